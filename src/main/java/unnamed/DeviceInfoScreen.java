@@ -1,0 +1,230 @@
+package unnamed;
+
+import com.fenmetia.antivirus.FenmetiaMain;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Scrollable list of six label/value rows between a 30 px header bar and a 30 px footer bar. On
+ * touch screens the footer also acts as the back button.
+ */
+public final class DeviceInfoScreen
+extends Canvas
+implements CommandListener {
+    private final FenmetiaMain midlet = FenmetiaMain.myMIDlet;
+    private final Font labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_SMALL);
+    private final Font valueFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private final int labelFontHeight = this.midlet.myViewController.getStyledFontHeight();
+    private final int valueFontHeight = this.midlet.myViewController.getPlainFontHeight();
+    private final Image footerImage = ViewController.loadButtonImage();
+    private final Image headerImage = ViewController.loadTitleImage();
+    private final Image iconImage = ViewController.loadDeviceInfoImage();
+    private final int screenHeight;
+    private final int screenWidth;
+    /**
+     * Starts just under the 30 px header. paint clamps it on every frame.
+     */
+    private int scrollY = 30;
+    private int drawY = 0;
+    private int pointerStartY;
+    /**
+     * Six label/value rows, each line padded by 4 px. With a 14 px label font and a 12 px value
+     * font: (18 + 16) * 6 = 204 px.
+     */
+    private int contentHeight = ((this.labelFontHeight + 4) + (this.valueFontHeight + 4)) * 6;
+
+    public DeviceInfoScreen() {
+        // Full-screen mode is set before the size is read so width and height cover the whole
+        // display. They are never re-read afterwards.
+        this.setFullScreenMode(true);
+        this.setCommandListener(this);
+        // Type 2 is Command.BACK, which commandAction treats as going back.
+        this.addCommand(new Command(this.midlet.myViewController.localizer.getText("back_b"), 2, 0));
+        this.screenHeight = this.getHeight();
+        this.screenWidth = this.getWidth();
+    }
+
+    protected final void paint(Graphics graphics) {
+        graphics.setColor(255, 255, 255);
+        graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+        // Clamp the scroll position between the header and the footer bars
+        if (this.screenHeight > this.contentHeight + 2 * 30 || this.scrollY > 30) {
+            // Content that fits between the bars never scrolls. On a 320 px screen, 320 > 204 +
+            // 60, so it stays at 30.
+            this.scrollY = 30;
+        } else if (this.scrollY + this.contentHeight < this.screenHeight - 30) {
+            // Pins the last row to the top of the footer. On a 220 px screen with 204 px of
+            // content the lowest scrollY is 220 - 30 - 204 = -14.
+            this.scrollY = this.screenHeight - 30 - this.contentHeight;
+        }
+        graphics.setColor(0, 0, 0);
+        graphics.setFont(this.labelFont);
+        // Rows are laid out from drawY. Anchor 20 is TOP|LEFT, so each string's top sits 2 px
+        // below the running position.
+        this.drawY = this.scrollY;
+        graphics.setColor(0, 0, 0);
+        graphics.setFont(this.labelFont);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("device_m"), 2, this.drawY + 2, 20);
+        this.drawY += this.labelFontHeight + 4;
+        graphics.setColor(0, 160, 0);
+        graphics.setFont(this.valueFont);
+        String value = System.getProperty("device.model");
+        String propertyString = PlatformInfo.getPlatformName();
+        String string = "null";
+        int n;
+        // Prefers the device.model property. Otherwise it uses the platform name up to its first
+        // "/", or the whole name if there is none. Shows "null" when the property is missing and
+        // the platform name is the text "null".
+        graphics.drawString((value != null || !"null".equals(propertyString)) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(0, n) : propertyString)) : "null", 2, this.drawY + 2, 20);
+        this.drawY += this.valueFontHeight + 4;
+        graphics.setColor(0, 0, 0);
+        graphics.setFont(this.labelFont);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("soft_v"), 2, this.drawY + 2, 20);
+        this.drawY += this.labelFontHeight + 4;
+        graphics.setColor(0, 160, 0);
+        graphics.setFont(this.valueFont);
+        value = System.getProperty("software.version");
+        propertyString = PlatformInfo.getPlatformName();
+        string = "null";
+        // Same source as the model, but takes the part after the first "/". A platform name
+        // without "/" gives "null".
+        graphics.drawString((value != null || !propertyString.equals("null")) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(n + 1) : string).toString()) : string, 2, this.drawY + 2, 20);
+        this.drawY += this.valueFontHeight + 4;
+        graphics.setColor(0, 0, 0);
+        graphics.setFont(this.labelFont);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("sc_height"), 2, this.drawY + 2, 20);
+        this.drawY += this.labelFontHeight + 4;
+        graphics.setColor(0, 160, 0);
+        graphics.setFont(this.valueFont);
+        graphics.drawString(new StringBuffer().append(this.screenHeight).append(" px").toString(), 2, this.drawY + 2, 20);
+        this.drawY += this.valueFontHeight + 4;
+        graphics.setColor(0, 0, 0);
+        graphics.setFont(this.labelFont);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("sc_width"), 2, this.drawY + 2, 20);
+        this.drawY += this.labelFontHeight + 4;
+        graphics.setColor(0, 160, 0);
+        graphics.setFont(this.valueFont);
+        graphics.drawString(new StringBuffer().append(this.screenWidth).append(" px").toString(), 2, this.drawY + 2, 20);
+        this.drawY += this.valueFontHeight + 4;
+        graphics.setColor(0, 0, 0);
+        graphics.setFont(this.labelFont);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("3d_support"), 2, this.drawY + 2, 20);
+        this.drawY += this.labelFontHeight + 4;
+        // An absent 3D version comes back as the text "null".
+        if (!PlatformInfo.getM3gVersion().equals("null")) {
+            graphics.setColor(0, 160, 0);
+            graphics.setFont(this.valueFont);
+            graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", OpenGL ").append(PlatformInfo.getM3gVersion()).toString(), 2, this.drawY + 3, 20);
+            this.drawY += this.labelFontHeight + 4;
+        } else {
+            graphics.setColor(255, 0, 0);
+            graphics.setFont(this.valueFont);
+            graphics.drawString(this.midlet.myViewController.localizer.getText("unsupported"), 2, this.drawY + 3, 20);
+            this.drawY += this.labelFontHeight + 4;
+        }
+        graphics.setColor(0, 0, 0);
+        graphics.setFont(this.labelFont);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("gps_support"), 2, this.drawY + 2, 20);
+        this.drawY += this.labelFontHeight + 4;
+        String version = System.getProperty("microedition.location.version");
+        // Folds a missing property into the same "null" text so one comparison covers both cases.
+        if (version == null) {
+            version = "null";
+        }
+        if (!version.equals("null")) {
+            graphics.setColor(0, 160, 0);
+            graphics.setFont(this.valueFont);
+            graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", V.").append(version).toString(), 2, this.drawY + 3, 20);
+            this.drawY += this.labelFontHeight + 4;
+        } else {
+            graphics.setColor(255, 0, 0);
+            graphics.setFont(this.valueFont);
+            graphics.drawString(this.midlet.myViewController.localizer.getText("unsupported"), 2, this.drawY + 3, 20);
+            this.drawY += this.labelFontHeight + 4;
+        }
+        n = 0;
+        // The header image is drawn at every x from 0 to the screen width, one pixel apart, so an
+        // image of any width fills the bar. It is drawn after the rows so scrolled content slides
+        // under it.
+        while (n <= this.screenWidth) {
+            graphics.drawImage(this.headerImage, n, 0, 20);
+            ++n;
+        }
+        graphics.setColor(0, 0, 0);
+        graphics.drawLine(0, 29, this.screenWidth, 29);
+        graphics.drawImage(this.iconImage, 1, 1, 20);
+        graphics.setColor(255, 255, 255);
+        graphics.setFont(this.labelFont);
+        // The title sits right of the icon and is vertically centred in the 30 px bar. With a 14
+        // px font its top is at 15 - 7 = 8.
+        graphics.drawString(this.midlet.myViewController.localizer.getText("info_b"), 30, 15 - this.labelFontHeight / 2, 20);
+        n = 0;
+        while (n <= this.screenWidth) {
+            graphics.drawImage(this.footerImage, n, this.screenHeight - 30, 20);
+            ++n;
+        }
+        graphics.setColor(255, 255, 255);
+        graphics.setFont(this.labelFont);
+        // On touch screens the label is centred (anchor 17, TOP|HCENTER) because the whole footer
+        // is a tap target. Otherwise it sits at the left.
+        if (this.midlet.myViewController.isPointerSupported()) {
+            graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), this.screenWidth / 2, this.screenHeight - 15 - this.labelFontHeight / 2, 17);
+        } else {
+            graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), 2, this.screenHeight - 15 - this.labelFontHeight / 2, 20);
+        }
+        graphics.setColor(0, 0, 0);
+        graphics.drawRect(0, this.screenHeight - 30, this.screenWidth - 1, 29);
+    }
+
+    protected final void keyPressed(int n) {
+        // Game action 1 is UP and 6 is DOWN; 50 and 56 are the 2 and 8 number keys. UP raises
+        // scrollY, moving the content down 33 px, and paint clamps the result.
+        if (n == this.getKeyCode(1) || n == 50) {
+            this.scrollY += 33;
+            this.repaint();
+        } else if (n == this.getKeyCode(6) || n == 56) {
+            this.scrollY -= 33;
+            this.repaint();
+        } else if (n == -6 || n == -21 || n == -3 || n == -61 || n == -201 || n == -20) {
+            this.goBack();
+        }
+    }
+
+    protected final void pointerPressed(int n, int n2) {
+        // Drags and the release are measured against this press point.
+        this.pointerStartY = n2;
+    }
+
+    protected final void pointerDragged(int n, int n2) {
+        this.scrollY += n2 - this.pointerStartY;
+        this.repaint();
+    }
+
+    protected final void pointerReleased(int n, int n2) {
+        // A release counts as a tap only if it is within 5 px of the press vertically and lands in
+        // the footer. On a 320 px screen, press at 300 and release at 303 goes back; release at
+        // 280 does not.
+        if (n2 >= 30 && n2 >= this.pointerStartY - 5 && n2 <= this.pointerStartY + 5 && n2 >= this.screenHeight - 30) {
+            this.goBack();
+        }
+    }
+
+    private void goBack() {
+        this.midlet.myViewController.showOptionsScreen();
+    }
+
+    @Override
+    public final void commandAction(Command command, Displayable displayable) {
+        // Types 2, 3 and 7 are BACK, CANCEL and EXIT. Commands from other displayables are
+        // ignored.
+        if (displayable == this && (command.getCommandType() == 2 || command.getCommandType() == 3 || command.getCommandType() == 7)) {
+            this.goBack();
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import com.fenmetia.antivirus.FenmetiaMain;
+
+import java.io.IOException;
+import java.util.Enumeration;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.io.file.FileSystemRegistry;
+
+/**
+ * Without a path it only queues every file-system root and then finishes. With a path it handles
+ * that one URL: a directory queues its children, and a file is scanned.
+ */
+public final class FileScanThread
+extends Thread {
+    private final String path;
+    private final boolean scanAllTypes;
+
+    public FileScanThread() {
+        // Priority 1 is Thread.MIN_PRIORITY, which keeps the scan behind the UI.
+        this.setPriority(1);
+        this.path = null;
+        // Read once here, so changing the setting mid-scan does not affect this thread.
+        this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isScanAllTypesEnabled();
+    }
+
+    public FileScanThread(String string) {
+        this.setPriority(1);
+        this.path = string;
+        this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isScanAllTypesEnabled();
+    }
+
+    @Override
+    public final void run() {
+        FenmetiaMain.myMIDlet.myScannerCore.onScanStarted();
+        if (this.path == null) {
+            Enumeration enumeration = FileSystemRegistry.listRoots();
+            while (enumeration.hasMoreElements()) {
+                Object object = enumeration.nextElement();
+                FenmetiaMain.myMIDlet.myScannerCore.queuePath(new StringBuffer().append("file:///").append(object).append("").toString());
+            }
+            this.notifyScanFinished();
+        } else {
+            this.scanPath();
+        }
+    }
+
+    private void scanPath() {
+        try {
+            FileConnection fileConnection = (FileConnection)Connector.open(this.path);
+            if (fileConnection.exists()) {
+                if (fileConnection.canRead() && fileConnection.isDirectory()) {
+                    // The true flag includes hidden entries. Children are only queued, not scanned
+                    // here, and each name is appended straight to the path, so the path must end
+                    // with "/".
+                    Enumeration enumeration = fileConnection.list("*", true);
+                    while (enumeration.hasMoreElements()) {
+                        Object object = enumeration.nextElement();
+                        FenmetiaMain.myMIDlet.myScannerCore.queuePath(new StringBuffer().append(this.path).append(object).append("").toString());
+                    }
+                } else if (!fileConnection.isDirectory()) {
+                    if (this.scanAllTypes) {
+                        FenmetiaMain.myMIDlet.myScannerCore.scanFile(this.path, fileConnection.getName());
+                    } else {
+                        String string = fileConnection.getName();
+                        // Only all-upper or all-lower extensions match, so "Game.Jar" is skipped.
+                        if (string.endsWith(".JAR") || string.endsWith(".jar") || string.endsWith(".JAD") || string.endsWith(".jad") || string.endsWith(".ALX") || string.endsWith(".alx") || string.endsWith(".COD") || string.endsWith(".cod") || string.endsWith(".SIS") || string.endsWith(".sis") || string.endsWith(".SISX") || string.endsWith(".sisx") || string.endsWith(".TXT") || string.endsWith(".txt") || string.endsWith(".INF") || string.endsWith(".inf")) {
+                            FenmetiaMain.myMIDlet.myScannerCore.scanFile(this.path, string);
+                        }
+                    }
+                }
+            }
+            fileConnection.close();
+        }
+        catch (IOException iOException) {
+            // inaccessible paths are skipped
+        }
+        catch (Exception exception) {
+        }
+        // Reached both on success and after any caught exception, so the thread always reports
+        // completion.
+        this.notifyScanFinished();
+    }
+
+    private void notifyScanFinished() {
+        try {
+            // An interrupt only cuts the one-second pause short; the finish callback still runs.
+            Thread.sleep(1000L);
+        }
+        catch (InterruptedException interruptedException) {
+            interruptedException.printStackTrace();
+        }
+        FenmetiaMain.myMIDlet.myScannerCore.onScanThreadFinished();
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.fenmetia.antivirus.FenmetiaMain;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+public final class ScanCancelAlert
+extends Alert
+implements CommandListener {
+    private final FenmetiaMain midlet = FenmetiaMain.myMIDlet;
+    private final Image warningIcon = ViewController.loadAttentionImage();
+
+    public ScanCancelAlert(String string) {
+        super(string);
+        // Setting a listener replaces the alert's default dismiss behaviour, so leaving the alert
+        // depends on commandAction.
+        this.setCommandListener(this);
+        // -2 is Alert.FOREVER, so the alert stays until the user responds.
+        this.setTimeout(-2);
+        this.setType(AlertType.WARNING);
+        this.setString(this.midlet.myViewController.localizer.getText("scan_cncl_txt"));
+        this.setImage(this.warningIcon);
+        this.addCommand(new Command(this.midlet.myViewController.localizer.getText("ok_b"), 4, 1));
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        if (displayable == this) {
+            // Type 4 is Command.OK, the only command added here. It returns to the options screen.
+            if (command.getCommandType() == 4) {
+                this.midlet.myViewController.showOptionsScreen();
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import com.fenmetia.antivirus.FenmetiaMain;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Full-screen wait screen shown while infected files are deleted. It adds no commands, so each
+ * repaint only redraws the title, the wait text and image, and one of two animation frames.
+ */
+public final class VirusDeletionCanvas extends Canvas implements CommandListener {
+   private FenmetiaMain midlet = FenmetiaMain.myMIDlet;
+   private Font titleFont = Font.getFont(0, 3, 8);
+   private Image titleImage;
+   private Image waitImage;
+   private int titleN;
+   private Image confImage1;
+   private Image confImage2;
+   private boolean confToggle;
+   private int screenHeight;
+   private int screenWidth;
+
+   public VirusDeletionCanvas() {
+      this.titleImage = ViewController.loadTitleImage();
+      this.waitImage = ViewController.loadWaitImage();
+      this.titleN = this.midlet.myViewController.getStyledFontHeight();
+      this.setFullScreenMode(true);
+      this.setCommandListener(this);
+      // The size is read after switching to full-screen mode so the cached values cover the whole
+      // display. Layout never reads it again.
+      this.screenHeight = this.getHeight();
+      this.screenWidth = this.getWidth();
+      this.confImage1 = ViewController.loadAnim1Image();
+      this.confImage2 = ViewController.loadAnim2Image();
+      this.confToggle = false;
+   }
+
+   protected final void paint(Graphics graphics) {
+      // alternate the animation frame on every repaint
+      if(this.confToggle) {
+         this.confToggle = false;
+      } else {
+         this.confToggle = true;
+      }
+
+      graphics.setColor(255, 255, 255);
+      graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
+
+      // The strip is drawn at every x from 0 to the width, so the title bar is filled whatever the
+      // image's own width.
+      for(int i = 0; i <= this.screenWidth; ++i) {
+         graphics.drawImage(this.titleImage, i, 0, 20);
+      }
+
+      graphics.setColor(0, 0, 0);
+      // Bottom edge of the 30-pixel title bar. The title text is centred on y = 15.
+      graphics.drawLine(0, 29, this.screenWidth, 29);
+      graphics.setColor(255, 255, 255);
+      graphics.setFont(this.titleFont);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("deleting_virus"), 2, 15 - this.titleN / 2, 20);
+      graphics.setColor(0, 0, 0);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("wait"), this.screenWidth / 2, this.screenHeight - 15 - this.titleN / 2, 17);
+      graphics.drawImage(this.waitImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+      if(this.confToggle) {
+         // Anchor 24 is TOP|RIGHT, so the frame's right edge sits 2 px inside the screen edge.
+         graphics.drawImage(this.confImage2, this.screenWidth - 2, 2, 24);
+      } else {
+         graphics.drawImage(this.confImage1, this.screenWidth - 2, 2, 24);
+      }
+
+   }
+
+   public final void commandAction(Command command, Displayable displayable) {
+      if(command.getCommandType() != 2 && command.getCommandType() != 3 && command.getCommandType() != 7) {
+         command.getCommandType();
+      }
+
+   }
+}
