@@ -14,13 +14,13 @@ public final class FileDeletionThread extends Thread {
    private Hashtable filesToDelete;
 
    /**
-    * Deletes every infected path that exists and is writable, then sets the deleted flag and
+    * Deletes every infected path that exists and is writable, then sets the protected flag and
     * leaves this screen.
     */
    public final void deleteFiles() {
       this.midlet = FenmetiaMain.myMIDlet;
       this.midlet.myViewController.showStatisticsScreen();
-      this.filesToDelete = this.midlet.myScannerCore.getInfectedFiles();
+      this.filesToDelete = this.midlet.myScannerCore.getResultMap();
       Enumeration enumeration = this.filesToDelete.keys();
       int i = 0;
 
@@ -43,7 +43,7 @@ public final class FileDeletionThread extends Thread {
          ++i;
       }
 
-      this.midlet.PersistenceAgent.setVirusesDeleted(true);
+      this.midlet.PersistenceAgent.setProtected(true);
       this.midlet.myViewController.showErrorScreen();
    }
 }

@@ -23,23 +23,23 @@ extends Thread {
         this.setPriority(1);
         this.path = null;
         // Read once here, so changing the setting mid-scan does not affect this thread.
-        this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isScanAllTypesEnabled();
+        this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isFullScan();
     }
 
     public FileScanThread(String string) {
         this.setPriority(1);
         this.path = string;
-        this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isScanAllTypesEnabled();
+        this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isFullScan();
     }
 
     @Override
     public final void run() {
-        FenmetiaMain.myMIDlet.myScannerCore.onScanStarted();
+        FenmetiaMain.myMIDlet.myScannerCore.enterScan();
         if (this.path == null) {
             Enumeration enumeration = FileSystemRegistry.listRoots();
             while (enumeration.hasMoreElements()) {
                 Object object = enumeration.nextElement();
-                FenmetiaMain.myMIDlet.myScannerCore.queuePath(new StringBuffer().append("file:///").append(object).append("").toString());
+                FenmetiaMain.myMIDlet.myScannerCore.scanPath(new StringBuffer().append("file:///").append(object).append("").toString());
             }
             this.notifyScanFinished();
         } else {
@@ -58,16 +58,16 @@ extends Thread {
                     Enumeration enumeration = fileConnection.list("*", true);
                     while (enumeration.hasMoreElements()) {
                         Object object = enumeration.nextElement();
-                        FenmetiaMain.myMIDlet.myScannerCore.queuePath(new StringBuffer().append(this.path).append(object).append("").toString());
+                        FenmetiaMain.myMIDlet.myScannerCore.scanPath(new StringBuffer().append(this.path).append(object).append("").toString());
                     }
                 } else if (!fileConnection.isDirectory()) {
                     if (this.scanAllTypes) {
-                        FenmetiaMain.myMIDlet.myScannerCore.scanFile(this.path, fileConnection.getName());
+                        FenmetiaMain.myMIDlet.myScannerCore.addFound(this.path, fileConnection.getName());
                     } else {
                         String string = fileConnection.getName();
                         // Only all-upper or all-lower extensions match, so "Game.Jar" is skipped.
                         if (string.endsWith(".JAR") || string.endsWith(".jar") || string.endsWith(".JAD") || string.endsWith(".jad") || string.endsWith(".ALX") || string.endsWith(".alx") || string.endsWith(".COD") || string.endsWith(".cod") || string.endsWith(".SIS") || string.endsWith(".sis") || string.endsWith(".SISX") || string.endsWith(".sisx") || string.endsWith(".TXT") || string.endsWith(".txt") || string.endsWith(".INF") || string.endsWith(".inf")) {
-                            FenmetiaMain.myMIDlet.myScannerCore.scanFile(this.path, string);
+                            FenmetiaMain.myMIDlet.myScannerCore.addFound(this.path, string);
                         }
                     }
                 }
@@ -92,6 +92,6 @@ extends Thread {
         catch (InterruptedException interruptedException) {
             interruptedException.printStackTrace();
         }
-        FenmetiaMain.myMIDlet.myScannerCore.onScanThreadFinished();
+        FenmetiaMain.myMIDlet.myScannerCore.exitScan();
     }
 }

@@ -50,7 +50,7 @@ public final class FileScanner extends Thread {
 		
 		// Runs at most size() times over the key enumeration and stops early when a stop is
 		// requested.
-		for (int i = 0; i < targetFiles.size() && !FenmetiaMain.myMIDlet.myScannerCore.isStopRequested(); i++) {
+		for (int i = 0; i < targetFiles.size() && !FenmetiaMain.myMIDlet.myScannerCore.isStopped(); i++) {
 			FileConnection filec = null;
 			
 		    String path = e.nextElement() + "";
@@ -62,7 +62,7 @@ public final class FileScanner extends Thread {
 					continue;
 				}
 				
-				FenmetiaMain.myMIDlet.myScannerCore.setCurrentFile(filec.getName());
+				FenmetiaMain.myMIDlet.myScannerCore.setCurrentPath(filec.getName());
 				
 				// buffer size, at most 1kB
 			    byte[] barray = (filec.fileSize() > 1024L) ? new byte[1024] : new byte[(int)filec.fileSize()];
@@ -77,11 +77,11 @@ public final class FileScanner extends Thread {
 			    // check if there's a match
 			    final Enumeration signIt = signatures.keys();
 			    while(signIt.hasMoreElements()) {
-			    	// Every matching signature calls reportVirus, so one file can be reported more
+			    	// Every matching signature calls addResult, so one file can be reported more
 			    	// than once.
 			    	if(data.indexOf(signIt.nextElement() + "") != -1) {
 			    		// virus found -> report the match
-			    		FenmetiaMain.myMIDlet.myScannerCore.reportVirus(path, filec.getName());
+			    		FenmetiaMain.myMIDlet.myScannerCore.addResult(path, filec.getName());
 			    	}
 			    }
 			    
@@ -95,7 +95,7 @@ public final class FileScanner extends Thread {
 		}
 
 		// Called whether the loop finished or was stopped.
-		FenmetiaMain.myMIDlet.myScannerCore.finishScan();
+		FenmetiaMain.myMIDlet.myScannerCore.showResult();
 	}
 	
 	/**

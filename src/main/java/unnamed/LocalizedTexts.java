@@ -68,8 +68,8 @@ public final class LocalizedTexts {
 	public final void setLanguage(String lang) {
 		FenmetiaMain.myMIDlet.PersistenceAgent.setLanguage(lang);
 		loadTexts();
-		FenmetiaMain.myMIDlet.myViewController.applyLanguage();
-		FenmetiaMain.myMIDlet.myViewController.showMainScreen();
+		FenmetiaMain.myMIDlet.myViewController.clearScreens();
+		FenmetiaMain.myMIDlet.myViewController.showOptionsScreen();
 
 	}
 

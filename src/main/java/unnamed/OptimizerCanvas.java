@@ -50,20 +50,20 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
     screenWidth = getWidth();
     boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_SMALL);
     Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    fontSize = midlet.myViewController.getFontHeight();
-    midlet.myViewController.getLineHeight();
+    fontSize = midlet.myViewController.getStyledFontHeight();
+    midlet.myViewController.getPlainFontHeight();
 
-    bottomBar = ImageLoader.loadButtonImage();
-    topBar = ImageLoader.loadTitleImage();
-    titleIcon = ImageLoader.loadOptimizeImage();
-    memoryIcon = ImageLoader.loadMemoryImage();
-    storageIcon = ImageLoader.loadStorageImage();
-    trueIcon = ImageLoader.loadTrueImage();
-    falseIcon = ImageLoader.loadFalseImage();
-    halfIcon = ImageLoader.loadRunImage();
-    pauseIcon = ImageLoader.loadPauseImage();
-    toggleIcon1 = ImageLoader.loadAnim1Image();
-    toggleIcon2 = ImageLoader.loadAnim2Image();
+    bottomBar = ViewController.loadButtonImage();
+    topBar = ViewController.loadTitleImage();
+    titleIcon = ViewController.loadOptimizeImage();
+    memoryIcon = ViewController.loadMemoryImage();
+    storageIcon = ViewController.loadStorageImage();
+    trueIcon = ViewController.loadTrueImage();
+    falseIcon = ViewController.loadFalseImage();
+    halfIcon = ViewController.loadRunImage();
+    pauseIcon = ViewController.loadPauseImage();
+    toggleIcon1 = ViewController.loadAnim1Image();
+    toggleIcon2 = ViewController.loadAnim2Image();
 
     toggle = false;
 
@@ -157,7 +157,7 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
 
     //storage optimization run view
     rowY = rowY + 50 + 10;
-    if (midlet.PersistenceAgent.isStorageOptimizationEnabled())
+    if (midlet.PersistenceAgent.isCleanStorage())
     {
       // Step 1 means the storage optimization is running and any later step means it is done; step
       // 0 means it is waiting.
@@ -195,7 +195,7 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
 
     //memory optimization run view
     rowY = rowY + 30 + 10;
-    if (midlet.PersistenceAgent.isMemoryOptimizationEnabled())
+    if (midlet.PersistenceAgent.isOptimizeRam())
     {
       // The memory optimization runs at step 2 and is done past it.
       if (midlet.myOptimizerCore.getStep() > 2)

@@ -115,25 +115,25 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
         itemFontHeight = midlet.myViewController.getPlainFontHeight();
         
         // Load icons
-        enabledIcon = ImageLoader.loadCheckedImage();
-        disabledIcon = ImageLoader.loadUncheckedImage();
-        offIcon = ImageLoader.loadChosedImage();
-        onIcon = ImageLoader.loadUnchosedImage();
-        langIcon = ImageLoader.loadLanguageImage();
-        bottomBarImage = ImageLoader.loadButtonImage();
-        topBarImage = ImageLoader.loadTitleImage();
-        logoIcon = ImageLoader.loadPreferencesImage();
+        enabledIcon = ViewController.loadCheckedImage();
+        disabledIcon = ViewController.loadUncheckedImage();
+        offIcon = ViewController.loadChosedImage();
+        onIcon = ViewController.loadUnchosedImage();
+        langIcon = ViewController.loadLanguageImage();
+        bottomBarImage = ViewController.loadButtonImage();
+        topBarImage = ViewController.loadTitleImage();
+        logoIcon = ViewController.loadPreferencesImage();
         
         // Load text strings
-        appItems = TextUtils.wrapText(midlet.myViewController.localizer.getText("sc_app_pref"),
+        appItems = TextWrap.wrapText(midlet.myViewController.localizer.getText("sc_app_pref"),
                 canvasWidth - 37, itemFont);
         // Wrapping leaves 37 pixels free: text starts at x=7, and the toggle icon is drawn against
         // the right edge.
-        allItems = TextUtils.wrapText(midlet.myViewController.localizer.getText("sc_all_pref"),
+        allItems = TextWrap.wrapText(midlet.myViewController.localizer.getText("sc_all_pref"),
                 canvasWidth - 37, itemFont);
-        memoryItems = TextUtils.wrapText(midlet.myViewController.localizer.getText("op_memory_pref"),
+        memoryItems = TextWrap.wrapText(midlet.myViewController.localizer.getText("op_memory_pref"),
                 canvasWidth - 37, itemFont);
-        storageItems = TextUtils.wrapText(midlet.myViewController.localizer.getText("op_stockage_pref"),
+        storageItems = TextWrap.wrapText(midlet.myViewController.localizer.getText("op_stockage_pref"),
                 canvasWidth - 37, itemFont);
         
         // Calculate section heights

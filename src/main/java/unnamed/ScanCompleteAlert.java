@@ -41,7 +41,7 @@ public final class ScanCompleteAlert extends Alert
         super(title);
         
         midlet = FenmetiaMain.myMIDlet;
-        alertIcon = ImageLoader.loadProtectedImage();
+        alertIcon = ViewController.loadProtectedImage();
         
         // Because a listener is set, the alert does not dismiss itself; commandAction has to
         // change screens.

@@ -24,7 +24,7 @@ public final class SplashTimer extends Thread {
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
 			}
-			FenmetiaMain.myMIDlet.myViewController.showMainScreen();
+			FenmetiaMain.myMIDlet.myViewController.showOptionsScreen();
 
 		}
 	}

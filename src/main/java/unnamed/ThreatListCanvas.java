@@ -47,16 +47,16 @@ public final class ThreatListCanvas extends Canvas implements CommandListener
     screenWidth = getWidth();
     boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_SMALL);
     plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    fontSize = midlet.myViewController.getFontHeight();
-    lineSpacing = midlet.myViewController.getLineHeight();
+    fontSize = midlet.myViewController.getStyledFontHeight();
+    lineSpacing = midlet.myViewController.getPlainFontHeight();
 
-    bottomBar = ImageLoader.loadButtonImage();
-    topBar = ImageLoader.loadTitleImage();
+    bottomBar = ViewController.loadButtonImage();
+    topBar = ViewController.loadTitleImage();
 
     // Content starts just below the 30-pixel top bar.
     scrollY = 30;
 
-    items = midlet.myScannerCore.getThreats();
+    items = midlet.myScannerCore.getResultMap();
     // Each row takes lineSpacing + 4 pixels, the same step paint() advances by; 5 threats at
     // lineSpacing 16 give 100.
     contentHeight = (lineSpacing + 4) * items.size();

@@ -19,7 +19,7 @@ public final class UpToDateAlert extends Alert implements CommandListener
   {
     super (title);
 
-    icon = ImageLoader.loadTrueImage();
+    icon = ViewController.loadTrueImage();
     
     setCommandListener(this);
     // With FOREVER the alert stays up until the user picks OK, instead of dismissing itself.

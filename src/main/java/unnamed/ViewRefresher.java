@@ -3,7 +3,7 @@ package unnamed;
 import com.fenmetia.antivirus.FenmetiaMain;
 
 /**
- * Calls tick on the view controller about every 500 ms forever, at maximum priority.
+ * Calls refreshCurrentScreen on the view controller about every 500 ms forever, at maximum priority.
  */
 public final class ViewRefresher extends Thread {
 
@@ -21,7 +21,7 @@ public final class ViewRefresher extends Thread {
 			} catch (InterruptedException interruptedexception) {
 				interruptedexception.printStackTrace();
 			}
-			app.myViewController.tick();
+			app.myViewController.refreshCurrentScreen();
 		}
 	}
 }
