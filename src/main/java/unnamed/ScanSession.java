@@ -24,7 +24,7 @@ public final class ScanSession {
     private long freedMemory;
     private int junkFiles;
     private int step;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public ScanSession() {
         midlet = FenmetiaMain.myMIDlet;

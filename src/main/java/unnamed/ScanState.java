@@ -166,7 +166,7 @@ public final class ScanState
      * @param path File path
      * @param name File name
      */
-    public final void addFound(String path, String name) {
+    public final synchronized void addFound(String path, String name) {
         // Updates are ignored once stopped. A repeated path replaces its map entry, but foundCount
         // still increases, so the count can exceed the map size.
         if (!stopped) {
@@ -254,7 +254,7 @@ public final class ScanState
     /**
      * Enters a scan depth level
      */
-    public final void enterScan() {
+    public final synchronized void enterScan() {
         // Each scan pass enters once and exits once; the work after a scan runs only when the last
         // open level closes.
         scanDepth++;
@@ -263,7 +263,7 @@ public final class ScanState
     /**
      * Exits a scan depth level
      */
-    public final void exitScan() {
+    public final synchronized void exitScan() {
         scanDepth--;
         
         if (scanDepth == 0) {
