@@ -16,12 +16,7 @@ public class LanguageJobTest {
 		MainMenuCanvas2 german = waitFor(MainMenuCanvas2.class);
 		assertEquals("Beenden", text("exit_b"));
 
-		open(5);
-		waitFor(PreferencesCanvas.class);
-		for (int i = 0; i < 5; i++) {
-			key(DOWN_KEY);
-		}
-		key(FIRE_KEY);
+		pickPreference(5);
 		assertEquals("Русский", waitFor(LanguageList.class).getString(12));
 		chooseLanguage(12);
 		assertNotSame(german, waitFor(MainMenuCanvas2.class));

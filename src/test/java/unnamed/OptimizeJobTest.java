@@ -50,12 +50,7 @@ public class OptimizeJobTest {
 	@Test
 	public void withStorageCleaningOffNothingIsDeleted() throws Exception {
 		FenmetiaMain app = startInEnglish(home);
-		open(5);
-		waitFor(PreferencesCanvas.class);
-		for (int i = 0; i < 4; i++) {
-			key(DOWN_KEY);
-		}
-		key(FIRE_KEY);
+		pickPreference(4);
 		key(SOFT_KEY);
 		open(2);
 		waitFor(OptimizeCompleteAlert.class);

@@ -80,6 +80,16 @@ final class PhoneDriver {
 		key(FIRE_KEY);
 	}
 
+	/** Opens Preferences and picks section 1 to 5 by keys. */
+	static void pickPreference(int section) throws Exception {
+		open(5);
+		waitFor(PreferencesCanvas.class);
+		for (int i = 0; i < section; i++) {
+			key(DOWN_KEY);
+		}
+		key(FIRE_KEY);
+	}
+
 	/** Paints the current screen, in turn with the phone's own painting, and returns its pixels. */
 	static int[] pixels() throws InterruptedException {
 		Image image = Image.createImage(176, 220);

@@ -58,10 +58,7 @@ public class ScanJobTest {
 	@Test
 	public void scanOfAppsOnlySkipsUnlistedTypes() throws Exception {
 		FenmetiaMain app = startInEnglish(home);
-		open(5);
-		waitFor(PreferencesCanvas.class);
-		key(DOWN_KEY);
-		key(FIRE_KEY);
+		pickPreference(1);
 		key(SOFT_KEY);
 		open(1);
 		waitFor(VirusAlert.class);

@@ -22,6 +22,9 @@ public class ScreensJobTest {
 	@Test
 	public void statisticsDeviceInfoAndHelpScrollAndGoBack() throws Exception {
 		startInEnglish(fresh());
+		tap(88, 63 + 2 * 33 + 16);
+		waitFor(DeviceStatusCanvas.class);
+		key(SOFT_KEY);
 		int[] rows = { 3, 4, 7 };
 		Class<?>[] screens = { DeviceStatusCanvas.class, DeviceInfoScreen.class, HelpScreenCanvas.class };
 		for (int i = 0; i < rows.length; i++) {
@@ -78,12 +81,7 @@ public class ScreensJobTest {
 		assertFalse(settings.isFullScan());
 		assertTrue(settings.isOptimizeRam());
 		assertFalse(settings.isCleanStorage());
-		open(5);
-		waitFor(PreferencesCanvas.class);
-		for (int i = 0; i < 5; i++) {
-			key(DOWN_KEY);
-		}
-		key(FIRE_KEY);
+		pickPreference(5);
 		waitFor(LanguageList.class);
 	}
 
@@ -126,7 +124,7 @@ public class ScreensJobTest {
 		command(Command.OK);
 		waitFor(MainMenuCanvas2.class);
 		assertSame(app, MIDletBridge.getCurrentMIDlet());
-		key(SOFT_KEY);
+		tap(88, 210);
 		Thread.sleep(500);
 		assertNotSame(app, MIDletBridge.getCurrentMIDlet());
 	}
