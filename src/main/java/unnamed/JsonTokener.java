@@ -56,7 +56,7 @@ public final class JsonTokener {
 		while (index < text.length() && ",:]}".indexOf(text.charAt(index)) == -1 && text.charAt(index) > ' ') {
 			index++;
 		}
-		String word = text.substring(start, Math.min(index, text.length()));
+		String word = text.substring(start, index);
 		if (word.equals("true")) {
 			return Boolean.TRUE;
 		} else if (word.equals("false")) {
