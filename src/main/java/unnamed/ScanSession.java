@@ -92,9 +92,10 @@ public final class ScanSession {
             return;
         }
         if (midlet.PersistenceAgent.isOptimizeRam()) {
-            long before = Runtime.getRuntime().freeMemory();
+            Runtime runtime = Runtime.getRuntime();
+            long before = runtime.totalMemory() - runtime.freeMemory();
             System.gc();
-            freedMemory = Math.max(0L, Runtime.getRuntime().freeMemory() - before);
+            freedMemory = Math.max(0L, before - (runtime.totalMemory() - runtime.freeMemory()));
         }
         step = 3;
         midlet.PersistenceAgent.setOptimized(true);

@@ -42,6 +42,7 @@ public class OptimizeJobTest {
 		assertTrue(kept.exists());
 		assertEquals(2, app.PersistenceAgent.getJunkFiles());
 		assertEquals(30, app.PersistenceAgent.getStorageWatermark());
+		assertTrue(app.PersistenceAgent.getRamWatermark() > 0);
 		assertTrue(app.PersistenceAgent.isOptimized());
 		command(Command.OK);
 		waitFor(MainMenuCanvas2.class);
