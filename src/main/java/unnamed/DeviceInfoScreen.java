@@ -33,6 +33,7 @@ implements CommandListener {
     private int scrollY = 30;
     private int drawY = 0;
     private int pointerStartY;
+    private int lastDragY;
     /**
      * Six label/value rows, each line padded by 4 px. With a 14 px label font and a 12 px value
      * font: (18 + 16) * 6 = 204 px.
@@ -121,12 +122,12 @@ implements CommandListener {
             graphics.setColor(0, 160, 0);
             graphics.setFont(this.valueFont);
             graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", OpenGL ").append(PlatformInfo.getM3gVersion()).toString(), 2, this.drawY + 3, 20);
-            this.drawY += this.labelFontHeight + 4;
+            this.drawY += this.valueFontHeight + 4;
         } else {
             graphics.setColor(255, 0, 0);
             graphics.setFont(this.valueFont);
             graphics.drawString(this.midlet.myViewController.localizer.getText("unsupported"), 2, this.drawY + 3, 20);
-            this.drawY += this.labelFontHeight + 4;
+            this.drawY += this.valueFontHeight + 4;
         }
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
@@ -141,12 +142,12 @@ implements CommandListener {
             graphics.setColor(0, 160, 0);
             graphics.setFont(this.valueFont);
             graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", V.").append(version).toString(), 2, this.drawY + 3, 20);
-            this.drawY += this.labelFontHeight + 4;
+            this.drawY += this.valueFontHeight + 4;
         } else {
             graphics.setColor(255, 0, 0);
             graphics.setFont(this.valueFont);
             graphics.drawString(this.midlet.myViewController.localizer.getText("unsupported"), 2, this.drawY + 3, 20);
-            this.drawY += this.labelFontHeight + 4;
+            this.drawY += this.valueFontHeight + 4;
         }
         n = 0;
         // The header image is drawn at every x from 0 to the screen width, one pixel apart, so an
@@ -197,12 +198,14 @@ implements CommandListener {
     }
 
     protected final void pointerPressed(int n, int n2) {
-        // Drags and the release are measured against this press point.
+        // The release is measured against this press point, each drag against the last point.
         this.pointerStartY = n2;
+        this.lastDragY = n2;
     }
 
     protected final void pointerDragged(int n, int n2) {
-        this.scrollY += n2 - this.pointerStartY;
+        this.scrollY += n2 - this.lastDragY;
+        this.lastDragY = n2;
         this.repaint();
     }
 

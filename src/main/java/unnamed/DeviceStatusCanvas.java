@@ -38,6 +38,7 @@ public final class DeviceStatusCanvas extends Canvas implements CommandListener{
 	private int scrollY;
 	private int drawY;
 	private int pointerStartY;
+	private int lastDragY;
 	
 	private int contentHeight;
 	
@@ -263,10 +264,12 @@ public final class DeviceStatusCanvas extends Canvas implements CommandListener{
 	 */
 	protected final void pointerPressed(int x, int y){
 		pointerStartY = y;
+		lastDragY = y;
 	}
 	protected final void pointerDragged(int x, int y){
 		// No clamping here; paint corrects scrollY on the next repaint.
-		scrollY += y - pointerStartY;
+		scrollY += y - lastDragY;
+		lastDragY = y;
 		repaint();
 	}
 	protected final void pointerReleased(int x, int y){

@@ -30,6 +30,7 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
    private int screenWidth;
    private int scrollOffset;
    private int touchStartY;
+   private int lastDragY;
    private int currentDrawY;
    private Vector scanFeatures;
    private Vector optimizeFeatures;
@@ -249,11 +250,13 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
 
    protected final void pointerPressed(int x, int y) {
       this.touchStartY = y;
+      this.lastDragY = y;
    }
 
    protected final void pointerDragged(int x, int y) {
-      // The offset is shifted by the distance from the press point, and paint clamps it.
-      this.scrollOffset = this.scrollOffset + y - this.touchStartY;
+      // The offset is shifted by the distance from the last point, and paint clamps it.
+      this.scrollOffset = this.scrollOffset + y - this.lastDragY;
+      this.lastDragY = y;
       this.repaint();
    }
 

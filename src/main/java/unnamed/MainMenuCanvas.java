@@ -37,6 +37,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 	private final Image aboutIcon;
 	private final Image backIcon;
 	private int pointerStartY;
+	private int lastDragY;
     private int listHeight;
     private int selectedRow;
 
@@ -94,7 +95,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 		gc.setColor(255, 255, 255);
 		gc.fillRect(0, 0, canvasWidth, canvasHeight);
         // Keep the list between the header and the footer
-        if (canvasHeight <= listHeight + 93 && scrollY <= 30) {
+        if (canvasHeight <= listHeight + 93 && scrollY <= 63) {
             if ((scrollY + listHeight) < canvasHeight - 30) {
                 scrollY = (canvasHeight - 30) - listHeight;
             }
@@ -213,9 +214,10 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 	}
 
 	protected final void pointerPressed(int x, int y) {
-        // The press point is kept so that pointerDragged and pointerReleased can measure movement
-        // from it.
+        // The press point is kept so that pointerReleased can measure movement from it; drags
+        // start from it too.
         pointerStartY = y;
+        lastDragY = y;
         // Hit tests use the current scrollY. The shifts <<1, <<2 and <<3 mean rowHeight times 2, 4
         // and 8. A press outside every row keeps the previous selection.
         if (y >= scrollY && y < scrollY + rowHeight) {
@@ -239,8 +241,9 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
     }
 
     protected final void pointerDragged(int x, int y) {
-        // The list moves by the distance from the press point, and paint clamps the result.
-        scrollY += y - pointerStartY;
+        // The list moves by the distance from the last point, and paint clamps the result.
+        scrollY += y - lastDragY;
+        lastDragY = y;
         repaint();
     }
 

@@ -30,6 +30,7 @@ public final class MainMenuCanvas2 extends Canvas implements CommandListener {
 	private final Image bannerImage;
 	private int scrollY;
 	private int pointerStartY;
+	private int lastDragY;
 	private int selectedRow;
 
 	public MainMenuCanvas2() {
@@ -66,7 +67,7 @@ public final class MainMenuCanvas2 extends Canvas implements CommandListener {
 		gc.setColor(255, 255, 255);
 		gc.fillRect(0, 0, canvasWidth, canvasHeight);
 		// Keep the list between the banner and the footer
-		if (canvasHeight <= listHeight + 93 && scrollY <= 30) {
+		if (canvasHeight <= listHeight + 93 && scrollY <= 63) {
 			if ((scrollY + listHeight) < canvasHeight - 30) {
 				scrollY = (canvasHeight - 30) - listHeight;
 			}
@@ -118,6 +119,7 @@ public final class MainMenuCanvas2 extends Canvas implements CommandListener {
 
 	protected final void pointerPressed(int x, int y) {
 		pointerStartY = y;
+		lastDragY = y;
 		if (rowAt(y) != 0) {
 			selectedRow = rowAt(y);
 		}
@@ -125,7 +127,8 @@ public final class MainMenuCanvas2 extends Canvas implements CommandListener {
 	}
 
 	protected final void pointerDragged(int x, int y) {
-		scrollY += y - pointerStartY;
+		scrollY += y - lastDragY;
+		lastDragY = y;
 		repaint();
 	}
 

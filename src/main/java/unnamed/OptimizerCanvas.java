@@ -35,6 +35,7 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
   private int scrollY;
   private int rowY;
   private int pointerY;
+  private int lastDragY;
   private int contentHeight;
   private final FenmetiaMain midlet = FenmetiaMain.myMIDlet;
 
@@ -297,11 +298,13 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
   protected final void pointerPressed(int x, int y)
   {
     pointerY = y;
+    lastDragY = y;
   }
 
   protected final void pointerDragged(int x, int y)
   {
-    scrollY = scrollY + y - pointerY;
+    scrollY = scrollY + y - lastDragY;
+    lastDragY = y;
     repaint();
   }
 

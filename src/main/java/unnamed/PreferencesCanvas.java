@@ -71,6 +71,7 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
     private int scrollOffset;
     private int drawY;
     private int pressY;
+    private int lastDragY;
     private int totalHeight;
     private int selectedSection;
     
@@ -399,8 +400,9 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
      * @param y Y coordinate
      */
     protected final void pointerPressed(int x, int y) {
-        // pressY is the reference point for dragging and for the tap test on release.
+        // pressY is the reference point for the tap test on release; drags start from it.
         pressY = y;
+        lastDragY = y;
         
         // Presses outside every section, including on headers, leave the selection unchanged.
         if (y >= scrollOffset + headerHeight && y < scrollOffset + headerHeight + appSectionHeight) {
@@ -432,9 +434,10 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
      * @param y Y coordinate
      */
     protected final void pointerDragged(int x, int y) {
-        // Adds the distance from the press point on every drag event; pressY is not updated here,
-        // so it stays the reference for the release test. Limits are applied in paint.
-        scrollOffset = scrollOffset + (y - pressY);
+        // Adds the distance from the last drag point; pressY is not updated here, so it stays the
+        // reference for the release test. Limits are applied in paint.
+        scrollOffset = scrollOffset + (y - lastDragY);
+        lastDragY = y;
         repaint();
     }
     

@@ -30,6 +30,7 @@ public final class ScanStatusCanvas extends Canvas implements CommandListener {
 	private final int canvasWidth;
 	private int scrollY;
 	private int pointerStartY;
+	private int lastDragY;
 	private int contentHeight;
 	private boolean blinkState = false;
 
@@ -195,10 +196,12 @@ public final class ScanStatusCanvas extends Canvas implements CommandListener {
 
 	protected final void pointerPressed(int x, int y) {
 		pointerStartY = y;
+		lastDragY = y;
 	}
 
 	protected final void pointerDragged(int x, int y) {
-		scrollY = scrollY + (y - pointerStartY);
+		scrollY = scrollY + (y - lastDragY);
+		lastDragY = y;
 		this.repaint();
 	}
 

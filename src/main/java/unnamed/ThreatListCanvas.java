@@ -30,6 +30,7 @@ public final class ThreatListCanvas extends Canvas implements CommandListener
   private int scrollY;
   private int rowY;
   private int pointerY;
+  private int lastDragY;
   private int contentHeight;
   private Enumeration rows;
   private Hashtable items;
@@ -154,11 +155,13 @@ public final class ThreatListCanvas extends Canvas implements CommandListener
   protected final void pointerPressed(int x, int y)
   {
     pointerY = y;
+    lastDragY = y;
   }
 
   protected final void pointerDragged(int x, int y)
   {
-    scrollY = scrollY + y - pointerY;
+    scrollY = scrollY + y - lastDragY;
+    lastDragY = y;
     repaint();
   }
 

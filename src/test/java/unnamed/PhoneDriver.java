@@ -6,6 +6,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -19,6 +20,7 @@ import javax.microedition.lcdui.List;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.microedition.ImplFactory;
 
 /**
  * Starts the app in MicroEmulator, as the phone does, and presses its keys, taps its screen and
@@ -148,11 +150,24 @@ final class PhoneDriver {
 		settle();
 	}
 
+	/** Drags slowly, one drag event every 5 px, each handled before the next, as a finger does. */
 	static void drag(int x, int fromY, int toY) throws InterruptedException {
 		display().pointerPressed(x, fromY);
-		display().pointerDragged(x, toY);
+		for (int y = fromY; y != toY;) {
+			y += toY > y ? 5 : -5;
+			display().pointerDragged(x, y);
+			settle();
+		}
 		display().pointerReleased(x, toY);
 		settle();
+	}
+
+	/** Connections to the phone's storage that are open now. */
+	static Collection<?> openConnections() throws Exception {
+		Object files = ImplFactory.getCGFImplementation("file:///");
+		Field open = files.getClass().getDeclaredField("openConnection");
+		open.setAccessible(true);
+		return (Collection<?>) open.get(files);
 	}
 
 	/** Picks the command of this type on the current screen. */

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -22,16 +23,25 @@ public class ScreensJobTest {
 	@Test
 	public void statisticsDeviceInfoAndHelpScrollAndGoBack() throws Exception {
 		startInEnglish(fresh());
+		String text = "Unbelievably-long-words come first";
+		Vector<?> lines = TextWrap.wrapText(text, 60, Font.getDefaultFont());
+		assertTrue(lines.size() > 2);
+		assertEquals(text.replace(" ", ""), String.join("", lines.toArray(new String[0])).replace(" ", ""));
 		tap(88, 63 + 2 * 33 + 16);
 		waitFor(DeviceStatusCanvas.class);
 		key(SOFT_KEY);
 		int[] rows = { 3, 4, 7 };
 		Class<?>[] screens = { DeviceStatusCanvas.class, DeviceInfoScreen.class, HelpScreenCanvas.class };
+		String[] offsets = { "scrollY", "scrollY", "scrollOffset" };
 		for (int i = 0; i < rows.length; i++) {
 			for (int back = 0; back < 3; back++) {
 				open(rows[i]);
 				waitFor(screens[i]);
 				int[] top = pixels();
+				int offset = intField(current(), offsets[i]);
+				drag(88, 150, 140);
+				pixels();
+				assertEquals(screens[i].getSimpleName(), offset - 10, intField(current(), offsets[i]));
 				key(DOWN_KEY);
 				assertFalse(screens[i].getSimpleName(), Arrays.equals(top, pixels()));
 				drag(88, 60, 150);
@@ -72,6 +82,11 @@ public class ScreensJobTest {
 		key(UP_KEY);
 		key(FIRE_KEY);
 		assertTrue(settings.isOptimizeRam());
+		pixels();
+		int offset = intField(preferences, "scrollOffset");
+		drag(88, 150, 140);
+		pixels();
+		assertEquals(offset - 10, intField(preferences, "scrollOffset"));
 		tap(88, 210);
 		waitFor(MainMenuCanvas2.class);
 
@@ -91,8 +106,11 @@ public class ScreensJobTest {
 		Message.addListener((level, title, text, error) -> requests.add(text));
 		startInEnglish(fresh());
 		open(8);
-		waitFor(MainMenuCanvas.class);
-		tap(88, 63 + 16);
+		MainMenuCanvas about = waitFor(MainMenuCanvas.class);
+		drag(88, 150, 140);
+		pixels();
+		assertEquals(53, intField(about, "scrollY"));
+		tap(88, 53 + 16);
 		for (int row = 1; row <= 8; row++) {
 			key(FIRE_KEY);
 			key(DOWN_KEY);
