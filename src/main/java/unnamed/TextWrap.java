@@ -37,8 +37,18 @@ public abstract class TextWrap {
 			return wrapLongWord(source, w, f);			
 		}
 		// Moves words from the end into suite until the remainder fits. That line is stored, and
-		// suite (minus its leading space) becomes the next source.
+		// suite (minus its leading space) becomes the next source. A first word wider than the
+		// line is cut by wrapLongWord, and its last piece starts the next source.
 		while (f.stringWidth(source) > w) {
+			if (source.lastIndexOf(' ') == -1) {
+				Vector pieces = wrapLongWord(source, w, f);
+				for (int i = 0; i < pieces.size() - 1; i++) {
+					v.addElement(pieces.elementAt(i));
+				}
+				source = pieces.lastElement() + suite;
+				suite = "";
+				continue;
+			}
 			suite = source.substring(source.lastIndexOf(' ')) + suite;
 			source = source.substring(0, source.lastIndexOf(' '));
 			if (f.stringWidth(source) <= w) {
