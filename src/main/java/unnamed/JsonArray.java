@@ -40,18 +40,18 @@ public final class JsonArray
     {
       return;
     }
-    tokener.next();
+    tokener.back();
     for (;;)
     {
       if (tokener.nextClean() == ',')
       {
-        tokener.next();
+        tokener.back();
         // A comma with no value before it stores null, so "[,1]" gives two elements: null, then 1.
         values.addElement(null); // empty value
       }
       else
       {
-        tokener.next();
+        tokener.back();
         values.addElement(tokener.nextValue());
       }
       switch (tokener.nextClean())
@@ -65,7 +65,7 @@ public final class JsonArray
         {
           return;
         }
-        tokener.next();
+        tokener.back();
         break;
       case ']':
         return;

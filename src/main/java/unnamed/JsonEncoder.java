@@ -20,12 +20,12 @@ public final class JsonEncoder {
 		if (tokener.nextClean() == '}') {
 			return;
 		}
-		tokener.next();
+		tokener.back();
 		while (true) {
 			if (tokener.nextClean() != '"') {
 				throw tokener.syntaxError("Expected a key");
 			}
-			tokener.next();
+			tokener.back();
 			Object key = tokener.nextValue();
 			if (tokener.nextClean() != ':') {
 				throw tokener.syntaxError("Expected a ':' after a key");

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads a JSON text one character at a time. next() steps back over the character just read, so
+ * Reads a JSON text one character at a time. back() steps back over the character just read, so
  * JsonArray can read it again after looking at it with nextClean().
  */
 public final class JsonTokener {
@@ -16,7 +16,7 @@ public final class JsonTokener {
 	/**
 	 * Steps back one character.
 	 */
-	public final void next() {
+	public final void back() {
 		if (index > 0) {
 			index--;
 		}
@@ -44,10 +44,10 @@ public final class JsonTokener {
 		if (c == '"') {
 			return nextString();
 		} else if (c == '{') {
-			next();
+			back();
 			return new JsonEncoder(this);
 		} else if (c == '[') {
-			next();
+			back();
 			return new JsonArray(this);
 		} else if (c == 0) {
 			throw syntaxError("Missing value");
