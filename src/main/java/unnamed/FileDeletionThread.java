@@ -29,8 +29,8 @@ public final class FileDeletionThread extends Thread {
 
          // The keys are used as connection URLs. A failure on one file is swallowed so the others
          // are still tried, and the flag is set regardless.
+         FileConnection connection = null;
          try {
-            FileConnection connection;
             if((connection = (FileConnection)Connector.open(path)).exists() && connection.canWrite()) {
                connection.delete();
             }
@@ -38,6 +38,14 @@ public final class FileDeletionThread extends Thread {
             connection.close();
          } catch (IOException e) {
          } catch (Exception e) {
+         } finally {
+            // a failed delete still closes the connection
+            try {
+               if(connection != null) {
+                  connection.close();
+               }
+            } catch (IOException e) {
+            }
          }
 
          ++i;

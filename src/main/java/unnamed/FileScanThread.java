@@ -48,8 +48,9 @@ extends Thread {
     }
 
     private void scanPath() {
+        FileConnection fileConnection = null;
         try {
-            FileConnection fileConnection = (FileConnection)Connector.open(this.path);
+            fileConnection = (FileConnection)Connector.open(this.path);
             if (fileConnection.exists()) {
                 if (fileConnection.canRead() && fileConnection.isDirectory()) {
                     // The true flag includes hidden entries. Children are only queued, not scanned
@@ -78,6 +79,16 @@ extends Thread {
             // inaccessible paths are skipped
         }
         catch (Exception exception) {
+        }
+        finally {
+            // a listing or check that throws still closes the connection
+            try {
+                if (fileConnection != null) {
+                    fileConnection.close();
+                }
+            }
+            catch (IOException iOException) {
+            }
         }
         // Reached both on success and after any caught exception, so the thread always reports
         // completion.

@@ -70,6 +70,7 @@ public final class FileScanner extends Thread {
 			    // reads only the first 1kB
 			    InputStream istream = filec.openInputStream();
 			    istream.read(barray);
+			    istream.close();
 			    
 			    // do the base64 encoding
 			    String data = Base64Encoder.encode(barray);
@@ -91,6 +92,14 @@ public final class FileScanner extends Thread {
 			    // can't handle those errors
 			} catch (Exception ex) {
 			    // can't handle those errors
+			} finally {
+				// a failed read or match still closes the connection; closing twice does nothing
+				try {
+					if (filec != null) {
+						filec.close();
+					}
+				} catch (IOException ex) {
+				}
 			}
 		}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -40,12 +41,20 @@ public final class PlatformInfo {
             cachedClass = loadClass("com.fenmetia.antivirus.FenmetiaMain");
         }
 		in = cachedClass.getResourceAsStream("/LanguageTest/test");
+		if (in == null) {
+			return false;
+		}
 		try {
 			// Only checks that the runtime accepts UTF-8. The reader is not used further.
 			new InputStreamReader(in, "UTF-8");
 		} catch (UnsupportedEncodingException ex) {
 			ex.printStackTrace();
 			return false;
+		} finally {
+			try {
+				in.close();
+			} catch (IOException ex) {
+			}
 		}
 		return true;
 	}

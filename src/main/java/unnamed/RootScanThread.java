@@ -32,6 +32,7 @@ extends Thread {
                 if (fileConnection.exists() && fileConnection.canRead() && fileConnection.isDirectory()) {
                     FenmetiaMain.myMIDlet.myOptimizerCore.addStorageInfo(string, fileConnection.totalSize(), fileConnection.availableSize());
                 }
+                fileConnection.close();
             }
             catch (IOException iOException) {
                 // inaccessible roots are skipped

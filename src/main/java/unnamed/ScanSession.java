@@ -110,8 +110,9 @@ public final class ScanSession {
      * Deletes the file at this URL if it is named *.tmp or *.TMP; a folder is walked down.
      */
     private void cleanPath(String url) {
+        FileConnection connection = null;
         try {
-            FileConnection connection = (FileConnection) Connector.open(url);
+            connection = (FileConnection) Connector.open(url);
             if (connection.isDirectory()) {
                 Enumeration names = connection.list("*", true);
                 connection.close();
@@ -131,6 +132,14 @@ public final class ScanSession {
         } catch (IOException ex) {
             // an unreadable folder or a file that cannot be deleted is skipped
         } catch (SecurityException ex) {
+        } finally {
+            // a file that cannot be deleted still has its connection closed
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException ex) {
+            }
         }
     }
 

@@ -44,6 +44,7 @@ public class OptimizeJobTest {
 		assertEquals(30, app.PersistenceAgent.getStorageWatermark());
 		assertTrue(app.PersistenceAgent.getRamWatermark() > 0);
 		assertTrue(app.PersistenceAgent.isOptimized());
+		assertEquals(0, openConnections().size());
 		command(Command.OK);
 		waitFor(MainMenuCanvas2.class);
 	}
