@@ -346,8 +346,9 @@ public class SettingsStore {
 	}
 
 	/**
-	 * Updates the map first, then rewrites the whole store: deletes every record and re-adds one
-	 * per key, so record ids change on each save. Store errors leave the new value in memory only.
+	 * Updates the map first, then rewrites the whole store: adds one record per key and then
+	 * deletes the old records, so record ids change on each save and a failed add leaves the old
+	 * records whole. Store errors leave the new value in memory only.
 	 */
 	private void saveValue(String key, String value) {
 
@@ -357,15 +358,16 @@ public class SettingsStore {
 
 		values.put(key, value);
 
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore(recordStoreName,
+			store = RecordStore.openRecordStore(recordStoreName,
 					true);
 
 			RecordEnumeration enumerator = store.enumerateRecords(null, null,
 					false);
-			while (enumerator.hasNextElement()) {
-				int recId = enumerator.nextRecordId();
-				store.deleteRecord(recId);
+			int[] oldIds = new int[enumerator.numRecords()];
+			for (int i = 0; i < oldIds.length; i++) {
+				oldIds[i] = enumerator.nextRecordId();
 			}
 
 			Enumeration keys = values.keys();
@@ -379,13 +381,22 @@ public class SettingsStore {
 
 			}
 
-			store.closeRecordStore();
+			for (int i = 0; i < oldIds.length; i++) {
+				store.deleteRecord(oldIds[i]);
+			}
 		} catch (javax.microedition.rms.RecordStoreException rsex) {
 
 			rsex.printStackTrace();
 
 		} catch (Exception ex) {
 
+		} finally {
+			if (store != null) {
+				try {
+					store.closeRecordStore();
+				} catch (Exception ex) {
+				}
+			}
 		}
 
 	}
