@@ -58,7 +58,7 @@ public class FenmetiaMain extends MIDlet {
 		display.setCurrent(d);
 	}
 	public void lightDisplay() {
-		// A duration of zero stops any backlight flashing in progress.
-		display.flashBacklight(0);
+		// Lights the backlight for one second; ViewRefresher calls this every 500 ms, so it stays lit.
+		display.flashBacklight(1000);
 	}
 }
