@@ -34,18 +34,11 @@ public final class FileDeletionThread extends Thread {
             if((connection = (FileConnection)Connector.open(path)).exists() && connection.canWrite()) {
                connection.delete();
             }
-
-            connection.close();
          } catch (IOException e) {
          } catch (Exception e) {
          } finally {
             // a failed delete still closes the connection
-            try {
-               if(connection != null) {
-                  connection.close();
-               }
-            } catch (IOException e) {
-            }
+            StreamUtil.close(connection);
          }
 
          ++i;

@@ -73,7 +73,6 @@ extends Thread {
                     }
                 }
             }
-            fileConnection.close();
         }
         catch (IOException iOException) {
             // inaccessible paths are skipped
@@ -82,13 +81,7 @@ extends Thread {
         }
         finally {
             // a listing or check that throws still closes the connection
-            try {
-                if (fileConnection != null) {
-                    fileConnection.close();
-                }
-            }
-            catch (IOException iOException) {
-            }
+            StreamUtil.close(fileConnection);
         }
         // Reached both on success and after any caught exception, so the thread always reports
         // completion.

@@ -58,7 +58,6 @@ public final class FileScanner extends Thread {
 		    try {
 				filec = (FileConnection)Connector.open(path);
 				if (!filec.exists() || !filec.canRead() || filec.isDirectory()) {
-					filec.close();
 					continue;
 				}
 				
@@ -85,21 +84,13 @@ public final class FileScanner extends Thread {
 			    		FenmetiaMain.myMIDlet.myScannerCore.addResult(path, filec.getName());
 			    	}
 			    }
-			    
-			    // we're done, close the connection
-				filec.close();
 			} catch (IOException ex) {
 			    // can't handle those errors
 			} catch (Exception ex) {
 			    // can't handle those errors
 			} finally {
-				// a failed read or match still closes the connection; closing twice does nothing
-				try {
-					if (filec != null) {
-						filec.close();
-					}
-				} catch (IOException ex) {
-				}
+				// we're done, close the connection, also after a failed read
+				StreamUtil.close(filec);
 			}
 		}
 

@@ -127,19 +127,13 @@ public final class ScanSession {
                     freedStorage += size;
                     junkFiles++;
                 }
-                connection.close();
             }
         } catch (IOException ex) {
             // an unreadable folder or a file that cannot be deleted is skipped
         } catch (SecurityException ex) {
         } finally {
             // a file that cannot be deleted still has its connection closed
-            try {
-                if (connection != null) {
-                    connection.close();
-                }
-            } catch (IOException ex) {
-            }
+            StreamUtil.close(connection);
         }
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.microedition.io.Connection;
+
 public final class StreamUtil {
 	/**
 	 * Sizes the buffer from available() and reads once. Returns null if available() throws.
@@ -16,5 +18,17 @@ public final class StreamUtil {
 			ex.printStackTrace();
 		}
 		return rdata;
+	}
+
+	/**
+	 * Closes the connection if there is one; a failure to close is ignored.
+	 */
+	public static void close(Connection connection) {
+		try {
+			if (connection != null) {
+				connection.close();
+			}
+		} catch (IOException ex) {
+		}
 	}
 }
