@@ -19,7 +19,7 @@ public final class FileDeletionThread extends Thread {
     */
    public final void deleteFiles() {
       this.midlet = FenmetiaMain.myMIDlet;
-      this.midlet.myViewController.showStatisticsScreen();
+      this.midlet.myViewController.showDeletionScreen();
       this.filesToDelete = this.midlet.myScannerCore.getResultMap();
       Enumeration enumeration = this.filesToDelete.keys();
       int i = 0;
@@ -45,6 +45,6 @@ public final class FileDeletionThread extends Thread {
       }
 
       this.midlet.PersistenceAgent.setProtected(true);
-      this.midlet.myViewController.showErrorScreen();
+      this.midlet.myViewController.showThreatListScreen();
    }
 }

@@ -176,20 +176,20 @@ public final class MainMenuCanvas2 extends Canvas implements CommandListener {
 			views.showScanScreen();
 			midlet.myScannerCore.startScan();
 		} else if (row == 2) {
-			views.showScanResultScreen();
+			views.showOptimizerScreen();
 			midlet.myOptimizerCore.startOptimization();
 		} else if (row == 3) {
-			views.showMenuScreen();
+			views.showStatisticsScreen();
 		} else if (row == 4) {
-			views.showSettingsScreen();
+			views.showDeviceInfoScreen();
 		} else if (row == 5) {
-			views.showInfoScreen();
+			views.showPreferencesScreen();
 		} else if (row == 6) {
 			midlet.myUpdateAgent.checkForUpdate();
 		} else if (row == 7) {
-			views.showWaitScreen();
-		} else if (row == 8) {
 			views.showHelpScreen();
+		} else if (row == 8) {
+			views.showAboutScreen();
 		}
 	}
 

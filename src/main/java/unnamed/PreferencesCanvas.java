@@ -485,7 +485,7 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
             } else if (y >= scrollOffset + headerHeight + appSectionHeight + allSectionHeight + headerHeight + memorySectionHeight + storageSectionHeight &&
                     y < scrollOffset + headerHeight + appSectionHeight + allSectionHeight + headerHeight + memorySectionHeight + storageSectionHeight + langSectionHeight) {
                 // Language setting pressed
-                midlet.myViewController.showSplashScreen();
+                midlet.myViewController.showLanguageList();
             }
         }
     }
@@ -566,7 +566,7 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
                 repaint();
             } else if (selectedSection == 5) {
                 // Language setting
-                midlet.myViewController.showSplashScreen();
+                midlet.myViewController.showLanguageList();
             }
         }
     }

@@ -217,7 +217,7 @@ public final class ScanState
             persistState();
             
             if (resultCount > 0) {
-                midlet.myViewController.showScanDoneAlert();
+                midlet.myViewController.showVirusAlert();
             } else {
                 midlet.myViewController.showScanCompleteAlert();
             }

@@ -18,21 +18,21 @@ final public class ViewController {
 	public LocalizedTexts localizer;
     private final ViewRefresher worker;
     private final boolean pointerSupported;
-	private AboutScreen homeScreen;
+	private AboutScreen splashScreen;
 	private MainMenuCanvas2 optionsScreen;
 	private ScanStatusCanvas scanScreen;
-	private OptimizerCanvas scanResultScreen;
-	private DeviceStatusCanvas menuScreen;
-	private DeviceInfoScreen settingsScreen;
-	private PreferencesCanvas infoScreen;
-	private LanguageList splashScreen;
-	private HelpScreenCanvas waitScreen;
-	private MainMenuCanvas helpScreen;
-	private ThreatListCanvas errorScreen;
+	private OptimizerCanvas optimizerScreen;
+	private DeviceStatusCanvas statisticsScreen;
+	private DeviceInfoScreen deviceInfoScreen;
+	private PreferencesCanvas preferencesScreen;
+	private LanguageList languageList;
+	private HelpScreenCanvas helpScreen;
+	private MainMenuCanvas aboutScreen;
+	private ThreatListCanvas threatListScreen;
 	private ScanCancelAlert scanCancelAlert;
 	private ScanCompleteAlert scanCompleteAlert;
-	private VirusAlert scanDoneAlert;
-	private VirusDeletionCanvas statisticsScreen;
+	private VirusAlert virusAlert;
+	private VirusDeletionCanvas deletionScreen;
 	private CancelAlert optimizeCancelAlert;
 	private OptimizeCompleteAlert optimizeCompleteAlert;
 	private UpToDateAlert updateAlert;
@@ -60,21 +60,21 @@ final public class ViewController {
      * the current language. The refresh methods need their screen to have been shown again first.
      */
     public final void clearScreens() {
-        this.homeScreen = null;
+        this.splashScreen = null;
         this.optionsScreen = null;
         this.scanScreen = null;
-        this.scanResultScreen = null;
-        this.menuScreen = null;
-        this.settingsScreen = null;
-        this.infoScreen = null;
-        this.splashScreen = null;
-        this.waitScreen = null;
+        this.optimizerScreen = null;
+        this.statisticsScreen = null;
+        this.deviceInfoScreen = null;
+        this.preferencesScreen = null;
+        this.languageList = null;
         this.helpScreen = null;
-        this.errorScreen = null;
+        this.aboutScreen = null;
+        this.threatListScreen = null;
         this.scanCancelAlert = null;
         this.scanCompleteAlert = null;
-        this.scanDoneAlert = null;
-        this.statisticsScreen = null;
+        this.virusAlert = null;
+        this.deletionScreen = null;
         this.optimizeCancelAlert = null;
         this.optimizeCompleteAlert = null;
         this.updateAlert = null;
@@ -87,17 +87,17 @@ final public class ViewController {
 	public final void startApp() {		
 		if(this.midlet.getCurrentScreen() == null) {			
 			// If no saved language is restored, the language list is shown and no timer is
-			// started. The timer runs only on the home screen path.
+			// started. The timer runs only on the splash screen path.
 			if(!this.localizer.restoreSaved()) {
-				this.showSplashScreen();
+				this.showLanguageList();
 			} else {
-                if(homeScreen == null) {
-					homeScreen = new AboutScreen();
+                if(splashScreen == null) {
+					splashScreen = new AboutScreen();
 				} else {
-					homeScreen.repaint();
+					splashScreen.repaint();
 				}
 				
-				this.midlet.setScreen(homeScreen);						
+				this.midlet.setScreen(splashScreen);						
 				
 				// The arguments 1 and 3000L are passed to SplashTimer unchanged.
 				SplashTimer waitTimer = new SplashTimer(1, 3000L);
@@ -537,8 +537,8 @@ final public class ViewController {
 
 	/**
 	 * A reused canvas is repainted so it shows any state that changed while it was hidden. The
-	 * show methods for the scan, result, menu, settings, info, help and statistics screens do the
-	 * same.
+	 * show methods for the scan, optimizer, statistics, device info, preferences, about and
+	 * deletion screens do the same.
 	 */
 	public final void showOptionsScreen() {
 		if(optionsScreen == null) {
@@ -568,92 +568,92 @@ final public class ViewController {
 		scanScreen.repaint();
 	}
 
-	public final void showScanResultScreen() {
-        if(scanResultScreen == null) {
-        	scanResultScreen = new OptimizerCanvas();
+	public final void showOptimizerScreen() {
+        if(optimizerScreen == null) {
+        	optimizerScreen = new OptimizerCanvas();
         } else {
-        	scanResultScreen.repaint();
+        	optimizerScreen.repaint();
         }
 		
-		this.midlet.setScreen(scanResultScreen);			
+		this.midlet.setScreen(optimizerScreen);			
 	}
 	
 	/**
-	 * This requires showScanResultScreen to have run since the last clearScreens.
+	 * This requires showOptimizerScreen to have run since the last clearScreens.
 	 */
-	public final void refreshScanResultScreen() {
-		scanResultScreen.repaint();
+	public final void refreshOptimizerScreen() {
+		optimizerScreen.repaint();
 	}
 	
-	public final void showMenuScreen() {
-        if(menuScreen == null) {
-        	menuScreen = new DeviceStatusCanvas();
+	public final void showStatisticsScreen() {
+        if(statisticsScreen == null) {
+        	statisticsScreen = new DeviceStatusCanvas();
         } else {
-        	menuScreen.repaint();
+        	statisticsScreen.repaint();
         }
 		
-		this.midlet.setScreen(menuScreen);			
+		this.midlet.setScreen(statisticsScreen);			
 	}
 	
-	public final void showSettingsScreen() {
-        if(settingsScreen == null) {
-        	settingsScreen = new DeviceInfoScreen();
+	public final void showDeviceInfoScreen() {
+        if(deviceInfoScreen == null) {
+        	deviceInfoScreen = new DeviceInfoScreen();
         } else {
-        	settingsScreen.repaint();
+        	deviceInfoScreen.repaint();
         }
 		
-		this.midlet.setScreen(settingsScreen);			
+		this.midlet.setScreen(deviceInfoScreen);			
 	}
 
-	public final void showInfoScreen() {
-        if(infoScreen == null) {
-        	infoScreen = new PreferencesCanvas();
+	public final void showPreferencesScreen() {
+        if(preferencesScreen == null) {
+        	preferencesScreen = new PreferencesCanvas();
         } else {
-        	infoScreen.repaint();
+        	preferencesScreen.repaint();
         }
 		
-		this.midlet.setScreen(infoScreen);			
+		this.midlet.setScreen(preferencesScreen);			
 	}
 
 	/**
 	 * The list is only created and shown, never repainted, because it is not a canvas.
 	 */
-	public final void showSplashScreen() {
-        if(splashScreen == null) {
-        	splashScreen = new LanguageList(" ", Choice.IMPLICIT);
+	public final void showLanguageList() {
+        if(languageList == null) {
+        	languageList = new LanguageList(" ", Choice.IMPLICIT);
         }
 
-		this.midlet.setScreen(splashScreen);			
+		this.midlet.setScreen(languageList);			
 	}
 
 	/**
-	 * The wait screen is not repainted when it is reused, unlike the other canvases.
+	 * The help screen is not repainted when it is reused, unlike the other canvases.
 	 */
-	public final void showWaitScreen() {
-		if(waitScreen == null)
-			waitScreen = new HelpScreenCanvas();
-		
-		this.midlet.setScreen(waitScreen);			
-	}
-
 	public final void showHelpScreen() {
-        if(helpScreen == null) {
-        	helpScreen = new MainMenuCanvas();
-        } else {
-        	helpScreen.repaint();
-        }
+		if(helpScreen == null)
+			helpScreen = new HelpScreenCanvas();
 		
 		this.midlet.setScreen(helpScreen);			
+	}
+
+	public final void showAboutScreen() {
+        if(aboutScreen == null) {
+        	aboutScreen = new MainMenuCanvas();
+        } else {
+        	aboutScreen.repaint();
+        }
+		
+		this.midlet.setScreen(aboutScreen);			
 	}
 
 	/**
 	 * Always builds a new instance and drops the previous one, so its constructor runs on every
 	 * call.
 	 */
-	public final void showErrorScreen() {
-        errorScreen = new ThreatListCanvas();
+	public final void showThreatListScreen() {
+        threatListScreen = new ThreatListCanvas();
 		
-		this.midlet.setScreen(errorScreen);			
+		this.midlet.setScreen(threatListScreen);			
 	}
 	
 	/**
@@ -679,12 +679,12 @@ final public class ViewController {
 	/**
 	 * This uses the same text key as the scan complete alert, but the two are separate instances.
 	 */
-	public final void showScanDoneAlert() {
-        if(scanDoneAlert == null) {
-        	scanDoneAlert = new VirusAlert(localizer.getText("scan_cmpl"));
+	public final void showVirusAlert() {
+        if(virusAlert == null) {
+        	virusAlert = new VirusAlert(localizer.getText("scan_cmpl"));
         }
 		
-		this.midlet.setScreen(scanDoneAlert);			
+		this.midlet.setScreen(virusAlert);			
 	}
 
 	public final void showOptimizeCancelAlert() {
@@ -711,14 +711,14 @@ final public class ViewController {
 		this.midlet.setScreen(updateAlert);			
 	}
 
-	public final void showStatisticsScreen() {
-        if(statisticsScreen == null) {
-        	statisticsScreen = new VirusDeletionCanvas();
+	public final void showDeletionScreen() {
+        if(deletionScreen == null) {
+        	deletionScreen = new VirusDeletionCanvas();
         } else {
-        	statisticsScreen.repaint();
+        	deletionScreen.repaint();
         }
 		
-		this.midlet.setScreen(statisticsScreen);			
+		this.midlet.setScreen(deletionScreen);			
 	}
 	
 	/**
@@ -733,10 +733,10 @@ final public class ViewController {
 		// would match a null field and the repaint would throw.
 		if(this.scanScreen != null && screen == this.scanScreen) {
 			this.scanScreen.repaint();
-		} else if(this.scanResultScreen != null && screen == this.scanResultScreen) {
-			this.scanResultScreen.repaint();			
-		} else if(this.statisticsScreen != null && screen == this.statisticsScreen) {
-			this.statisticsScreen.repaint();
+		} else if(this.optimizerScreen != null && screen == this.optimizerScreen) {
+			this.optimizerScreen.repaint();			
+		} else if(this.deletionScreen != null && screen == this.deletionScreen) {
+			this.deletionScreen.repaint();
 		}
 	}
 }
