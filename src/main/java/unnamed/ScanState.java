@@ -35,8 +35,8 @@ public final class ScanState
     // Scanner Components
     //==========================================================================
     
-    private FileScanner memoryScanner;
-    private FileDeletionThread directScanner;
+    private FileScanner fileScanner;
+    private FileDeletionThread deletionThread;
     
     //==========================================================================
     // Constructor
@@ -74,8 +74,8 @@ public final class ScanState
         if (PlatformInfo.hasFileConnection()) {
             // Both scanners exist only with file access; without it they keep whatever value they
             // had before.
-            memoryScanner = new FileScanner();
-            directScanner = new FileDeletionThread();
+            fileScanner = new FileScanner();
+            deletionThread = new FileDeletionThread();
         }
     }
     
@@ -229,12 +229,12 @@ public final class ScanState
     //==========================================================================
     
     /**
-     * Runs direct file deletion
+     * Deletes the files of the threats found
      */
-    public final void runDirectScan() {
-        // directScanner is only created with file access.
-        directScanner.start();
-        directScanner.deleteFiles();
+    public final void deleteThreats() {
+        // deletionThread is only created with file access.
+        deletionThread.start();
+        deletionThread.deleteFiles();
     }
     
     /**
@@ -270,9 +270,9 @@ public final class ScanState
             // With file access, the found files always go to the second pass, even when none were
             // found. Without file access and with nothing found, the result is shown directly.
             if (foundCount != 0 || PlatformInfo.hasFileConnection()) {
-                memoryScanner.setTargetFiles(foundMap);
-                memoryScanner.start();
-                memoryScanner.scanFiles();
+                fileScanner.setTargetFiles(foundMap);
+                fileScanner.start();
+                fileScanner.scanFiles();
             } else {
                 showResult();
             }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /**
- * Error alert with no timeout. Its OK command, labelled from "delete_b", calls runDirectScan on
+ * Error alert with no timeout. Its OK command, labelled from "delete_b", calls deleteThreats on
  * the scanner. Cancel returns to the options screen.
  */
 public final class VirusAlert extends Alert implements CommandListener {
@@ -37,7 +37,7 @@ public final class VirusAlert extends Alert implements CommandListener {
 		// Commands from any other displayable are ignored.
 		if (dis == this) {
 			if (comm.getCommandType() == Command.OK) {
-				midlet.myScannerCore.runDirectScan();
+				midlet.myScannerCore.deleteThreats();
 			} else if (comm.getCommandType() == Command.CANCEL) {
 				midlet.myViewController.showOptionsScreen();
 			}
