@@ -39,21 +39,20 @@ implements CommandListener {
     protected final void paint(Graphics graphics) {
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-        // Anchor 17 is TOP|HCENTER, centring the title 5 px below the top edge.
-        graphics.drawImage(this.headerImage, this.screenWidth / 2, 5, 17);
-        // Anchor 3 is HCENTER|VCENTER, centring the logo on the screen.
-        graphics.drawImage(this.logoImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+        // The title is centred 5 px below the top edge.
+        graphics.drawImage(this.headerImage, this.screenWidth / 2, 5, Graphics.TOP | Graphics.HCENTER);
+        // The logo is centred on the screen.
+        graphics.drawImage(this.logoImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
-        // Anchors 36 (BOTTOM|LEFT) and 40 (BOTTOM|RIGHT) put the two texts 4 px above the bottom
-        // edge, 2 px in from each side.
-        graphics.drawString(this.versionText, 2, this.screenHeight - 4, 36);
-        graphics.drawString(this.siteText, this.screenWidth - 2, this.screenHeight - 4, 40);
+        // The two texts sit 4 px above the bottom edge, 2 px in from each side.
+        graphics.drawString(this.versionText, 2, this.screenHeight - 4, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawString(this.siteText, this.screenWidth - 2, this.screenHeight - 4, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     @Override
     public final void commandAction(Command command, Displayable displayable) {
-        if (command.getCommandType() != 2 && command.getCommandType() != 3 && command.getCommandType() != 7) {
+        if (command.getCommandType() != Command.BACK && command.getCommandType() != Command.CANCEL && command.getCommandType() != Command.EXIT) {
             command.getCommandType();
         }
     }

@@ -61,8 +61,7 @@ public final class Base64Encoder {
 			if (bits >= 0 && bits <= 25) {
 				cd[i] = (char) (bits + 'A');
 			} else if (bits >= 26 && bits <= 51) {
-				// 97 is 'a', so 26 maps to 'a' and 51 to 'z'.
-				cd[i] = (char) (bits - 26 + 97);
+				cd[i] = (char) (bits - 26 + 'a');
 			} else if (bits >= 52 && bits <= 61) {
 				cd[i] = (char) (bits - 52 + '0');
 			} else if (bits == 62) {

@@ -45,8 +45,8 @@ implements CommandListener {
         // display. They are never re-read afterwards.
         this.setFullScreenMode(true);
         this.setCommandListener(this);
-        // Type 2 is Command.BACK, which commandAction treats as going back.
-        this.addCommand(new Command(this.midlet.myViewController.localizer.getText("back_b"), 2, 0));
+        // commandAction treats BACK as going back.
+        this.addCommand(new Command(this.midlet.myViewController.localizer.getText("back_b"), Command.BACK, 0));
         this.screenHeight = this.getHeight();
         this.screenWidth = this.getWidth();
     }
@@ -66,12 +66,12 @@ implements CommandListener {
         }
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
-        // Rows are laid out from drawY. Anchor 20 is TOP|LEFT, so each string's top sits 2 px
-        // below the running position.
+        // Rows are laid out from drawY. Each string's top sits 2 px below the running
+        // position.
         this.drawY = this.scrollY;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
-        graphics.drawString(this.midlet.myViewController.localizer.getText("device_m"), 2, this.drawY + 2, 20);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("device_m"), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.labelFontHeight + 4;
         graphics.setColor(0, 160, 0);
         graphics.setFont(this.valueFont);
@@ -82,11 +82,11 @@ implements CommandListener {
         // Prefers the device.model property. Otherwise it uses the platform name up to its first
         // "/", or the whole name if there is none. Shows "null" when the property is missing and
         // the platform name is the text "null".
-        graphics.drawString((value != null || !"null".equals(propertyString)) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(0, n) : propertyString)) : "null", 2, this.drawY + 2, 20);
+        graphics.drawString((value != null || !"null".equals(propertyString)) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(0, n) : propertyString)) : "null", 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.valueFontHeight + 4;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
-        graphics.drawString(this.midlet.myViewController.localizer.getText("soft_v"), 2, this.drawY + 2, 20);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("soft_v"), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.labelFontHeight + 4;
         graphics.setColor(0, 160, 0);
         graphics.setFont(this.valueFont);
@@ -95,43 +95,43 @@ implements CommandListener {
         string = "null";
         // Same source as the model, but takes the part after the first "/". A platform name
         // without "/" gives "null".
-        graphics.drawString((value != null || !propertyString.equals("null")) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(n + 1) : string).toString()) : string, 2, this.drawY + 2, 20);
+        graphics.drawString((value != null || !propertyString.equals("null")) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(n + 1) : string).toString()) : string, 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.valueFontHeight + 4;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
-        graphics.drawString(this.midlet.myViewController.localizer.getText("sc_height"), 2, this.drawY + 2, 20);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("sc_height"), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.labelFontHeight + 4;
         graphics.setColor(0, 160, 0);
         graphics.setFont(this.valueFont);
-        graphics.drawString(new StringBuffer().append(this.screenHeight).append(" px").toString(), 2, this.drawY + 2, 20);
+        graphics.drawString(new StringBuffer().append(this.screenHeight).append(" px").toString(), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.valueFontHeight + 4;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
-        graphics.drawString(this.midlet.myViewController.localizer.getText("sc_width"), 2, this.drawY + 2, 20);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("sc_width"), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.labelFontHeight + 4;
         graphics.setColor(0, 160, 0);
         graphics.setFont(this.valueFont);
-        graphics.drawString(new StringBuffer().append(this.screenWidth).append(" px").toString(), 2, this.drawY + 2, 20);
+        graphics.drawString(new StringBuffer().append(this.screenWidth).append(" px").toString(), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.valueFontHeight + 4;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
-        graphics.drawString(this.midlet.myViewController.localizer.getText("3d_support"), 2, this.drawY + 2, 20);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("3d_support"), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.labelFontHeight + 4;
         // An absent 3D version comes back as the text "null".
         if (!PlatformInfo.getM3gVersion().equals("null")) {
             graphics.setColor(0, 160, 0);
             graphics.setFont(this.valueFont);
-            graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", OpenGL ").append(PlatformInfo.getM3gVersion()).toString(), 2, this.drawY + 3, 20);
+            graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", OpenGL ").append(PlatformInfo.getM3gVersion()).toString(), 2, this.drawY + 3, Graphics.TOP | Graphics.LEFT);
             this.drawY += this.valueFontHeight + 4;
         } else {
             graphics.setColor(255, 0, 0);
             graphics.setFont(this.valueFont);
-            graphics.drawString(this.midlet.myViewController.localizer.getText("unsupported"), 2, this.drawY + 3, 20);
+            graphics.drawString(this.midlet.myViewController.localizer.getText("unsupported"), 2, this.drawY + 3, Graphics.TOP | Graphics.LEFT);
             this.drawY += this.valueFontHeight + 4;
         }
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
-        graphics.drawString(this.midlet.myViewController.localizer.getText("gps_support"), 2, this.drawY + 2, 20);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("gps_support"), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.labelFontHeight + 4;
         String version = System.getProperty("microedition.location.version");
         // Folds a missing property into the same "null" text so one comparison covers both cases.
@@ -141,12 +141,12 @@ implements CommandListener {
         if (!version.equals("null")) {
             graphics.setColor(0, 160, 0);
             graphics.setFont(this.valueFont);
-            graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", V.").append(version).toString(), 2, this.drawY + 3, 20);
+            graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", V.").append(version).toString(), 2, this.drawY + 3, Graphics.TOP | Graphics.LEFT);
             this.drawY += this.valueFontHeight + 4;
         } else {
             graphics.setColor(255, 0, 0);
             graphics.setFont(this.valueFont);
-            graphics.drawString(this.midlet.myViewController.localizer.getText("unsupported"), 2, this.drawY + 3, 20);
+            graphics.drawString(this.midlet.myViewController.localizer.getText("unsupported"), 2, this.drawY + 3, Graphics.TOP | Graphics.LEFT);
             this.drawY += this.valueFontHeight + 4;
         }
         n = 0;
@@ -154,42 +154,41 @@ implements CommandListener {
         // image of any width fills the bar. It is drawn after the rows so scrolled content slides
         // under it.
         while (n <= this.screenWidth) {
-            graphics.drawImage(this.headerImage, n, 0, 20);
+            graphics.drawImage(this.headerImage, n, 0, Graphics.TOP | Graphics.LEFT);
             ++n;
         }
         graphics.setColor(0, 0, 0);
         graphics.drawLine(0, 29, this.screenWidth, 29);
-        graphics.drawImage(this.iconImage, 1, 1, 20);
+        graphics.drawImage(this.iconImage, 1, 1, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(255, 255, 255);
         graphics.setFont(this.labelFont);
         // The title sits right of the icon and is vertically centred in the 30 px bar. With a 14
         // px font its top is at 15 - 7 = 8.
-        graphics.drawString(this.midlet.myViewController.localizer.getText("info_b"), 30, 15 - this.labelFontHeight / 2, 20);
+        graphics.drawString(this.midlet.myViewController.localizer.getText("info_b"), 30, 15 - this.labelFontHeight / 2, Graphics.TOP | Graphics.LEFT);
         n = 0;
         while (n <= this.screenWidth) {
-            graphics.drawImage(this.footerImage, n, this.screenHeight - 30, 20);
+            graphics.drawImage(this.footerImage, n, this.screenHeight - 30, Graphics.TOP | Graphics.LEFT);
             ++n;
         }
         graphics.setColor(255, 255, 255);
         graphics.setFont(this.labelFont);
-        // On touch screens the label is centred (anchor 17, TOP|HCENTER) because the whole footer
+        // On touch screens the label is centred because the whole footer
         // is a tap target. Otherwise it sits at the left.
         if (this.midlet.myViewController.isPointerSupported()) {
-            graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), this.screenWidth / 2, this.screenHeight - 15 - this.labelFontHeight / 2, 17);
+            graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), this.screenWidth / 2, this.screenHeight - 15 - this.labelFontHeight / 2, Graphics.TOP | Graphics.HCENTER);
         } else {
-            graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), 2, this.screenHeight - 15 - this.labelFontHeight / 2, 20);
+            graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), 2, this.screenHeight - 15 - this.labelFontHeight / 2, Graphics.TOP | Graphics.LEFT);
         }
         graphics.setColor(0, 0, 0);
         graphics.drawRect(0, this.screenHeight - 30, this.screenWidth - 1, 29);
     }
 
     protected final void keyPressed(int n) {
-        // Game action 1 is UP and 6 is DOWN; 50 and 56 are the 2 and 8 number keys. UP raises
-        // scrollY, moving the content down 33 px, and paint clamps the result.
-        if (n == this.getKeyCode(1) || n == 50) {
+        // UP or 2 raises scrollY, moving the content down 33 px, and paint clamps the result.
+        if (n == this.getKeyCode(Canvas.UP) || n == Canvas.KEY_NUM2) {
             this.scrollY += 33;
             this.repaint();
-        } else if (n == this.getKeyCode(6) || n == 56) {
+        } else if (n == this.getKeyCode(Canvas.DOWN) || n == Canvas.KEY_NUM8) {
             this.scrollY -= 33;
             this.repaint();
         } else if (n == -6 || n == -21 || n == -3 || n == -61 || n == -201 || n == -20) {
@@ -224,9 +223,8 @@ implements CommandListener {
 
     @Override
     public final void commandAction(Command command, Displayable displayable) {
-        // Types 2, 3 and 7 are BACK, CANCEL and EXIT. Commands from other displayables are
-        // ignored.
-        if (displayable == this && (command.getCommandType() == 2 || command.getCommandType() == 3 || command.getCommandType() == 7)) {
+        // Commands from other displayables are ignored.
+        if (displayable == this && (command.getCommandType() == Command.BACK || command.getCommandType() == Command.CANCEL || command.getCommandType() == Command.EXIT)) {
             this.goBack();
         }
     }

@@ -241,12 +241,11 @@ public final class DeviceStatusCanvas extends Canvas implements CommandListener{
 	 * key events
 	 */
 	protected final void keyPressed(int keyCode){
-		// 50 and 56 are the key codes for the '2' and '8' keys. Each press moves 33 px, and paint
-		// clamps the result.
-		if ((keyCode == this.getKeyCode(Canvas.UP)) || (keyCode == 50)){
+		// Each press moves 33 px, and paint clamps the result.
+		if ((keyCode == this.getKeyCode(Canvas.UP)) || (keyCode == Canvas.KEY_NUM2)){
 			scrollY += 33;
 			repaint();
-		} else if ((keyCode == this.getKeyCode(Canvas.DOWN)) || (keyCode == 56)){
+		} else if ((keyCode == this.getKeyCode(Canvas.DOWN)) || (keyCode == Canvas.KEY_NUM8)){
 			scrollY -= 33;
 			repaint();
 		} else if ((keyCode == -6) // device specific soft and back keys

@@ -19,15 +19,15 @@ extends Thread {
     private final boolean scanAllTypes;
 
     public FileScanThread() {
-        // Priority 1 is Thread.MIN_PRIORITY, which keeps the scan behind the UI.
-        this.setPriority(1);
+        // The minimum priority keeps the scan behind the UI.
+        this.setPriority(Thread.MIN_PRIORITY);
         this.path = null;
         // Read once here, so changing the setting mid-scan does not affect this thread.
         this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isFullScan();
     }
 
     public FileScanThread(String string) {
-        this.setPriority(1);
+        this.setPriority(Thread.MIN_PRIORITY);
         this.path = string;
         this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isFullScan();
     }

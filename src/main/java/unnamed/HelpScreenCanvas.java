@@ -18,8 +18,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class HelpScreenCanvas extends Canvas implements CommandListener {
    private FenmetiaMain midlet = FenmetiaMain.myMIDlet;
-   private Font headerFont = Font.getFont(0, 3, 8);
-   private Font itemFont = Font.getFont(0, 0, 8);
+   private Font headerFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_SMALL);
+   private Font itemFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    private int headerHeight;
    private int itemHeight;
    private Image footerImage;
@@ -55,7 +55,7 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       this.infoIcon = ViewController.loadHelpImage();
       this.setFullScreenMode(true);
       this.setCommandListener(this);
-      this.addCommand(new Command(this.midlet.myViewController.localizer.getText("back_b"), 2, 1));
+      this.addCommand(new Command(this.midlet.myViewController.localizer.getText("back_b"), Command.BACK, 1));
       this.screenHeight = this.getHeight();
       this.screenWidth = this.getWidth();
       // An offset of 30 puts the first section just under the title bar. It is also the largest
@@ -100,13 +100,13 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       this.currentDrawY += 5;
       graphics.setColor(0, 0, 0);
       graphics.setFont(this.headerFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("scan_b") + " : ", 2, this.currentDrawY, 20);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("scan_b") + " : ", 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
       this.currentDrawY += this.headerHeight;
       this.currentDrawY += 3;
 
       for(int i = 0; i < this.scanFeatures.size(); i++) {
          graphics.setFont(this.itemFont);
-         graphics.drawString(this.scanFeatures.elementAt(i).toString(), 2, this.currentDrawY, 20);
+         graphics.drawString(this.scanFeatures.elementAt(i).toString(), 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
          this.currentDrawY += this.itemHeight + 1;
       }
 
@@ -115,13 +115,13 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       this.currentDrawY += 5;
       graphics.setColor(0, 0, 0);
       graphics.setFont(this.headerFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("optimize_b") + " : ", 2, this.currentDrawY, 20);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("optimize_b") + " : ", 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
       this.currentDrawY += this.headerHeight;
       this.currentDrawY += 3;
 
       for(int i = 0; i < this.optimizeFeatures.size(); i++) {
          graphics.setFont(this.itemFont);
-         graphics.drawString(this.optimizeFeatures.elementAt(i).toString(), 2, this.currentDrawY, 20);
+         graphics.drawString(this.optimizeFeatures.elementAt(i).toString(), 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
          this.currentDrawY += this.itemHeight + 1;
       }
 
@@ -130,13 +130,13 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       this.currentDrawY += 5;
       graphics.setColor(0, 0, 0);
       graphics.setFont(this.headerFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("stat_b") + " : ", 2, this.currentDrawY, 20);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("stat_b") + " : ", 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
       this.currentDrawY += this.headerHeight;
       this.currentDrawY += 3;
 
       for(int i = 0; i < this.statsFeatures.size(); i++) {
          graphics.setFont(this.itemFont);
-         graphics.drawString(this.statsFeatures.elementAt(i).toString(), 2, this.currentDrawY, 20);
+         graphics.drawString(this.statsFeatures.elementAt(i).toString(), 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
          this.currentDrawY += this.itemHeight + 1;
       }
 
@@ -145,13 +145,13 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       this.currentDrawY += 5;
       graphics.setColor(0, 0, 0);
       graphics.setFont(this.headerFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("info_b") + " : ", 2, this.currentDrawY, 20);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("info_b") + " : ", 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
       this.currentDrawY += this.headerHeight;
       this.currentDrawY += 3;
 
       for(int i = 0; i < this.infoFeatures.size(); i++) {
          graphics.setFont(this.itemFont);
-         graphics.drawString(this.infoFeatures.elementAt(i).toString(), 2, this.currentDrawY, 20);
+         graphics.drawString(this.infoFeatures.elementAt(i).toString(), 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
          this.currentDrawY += this.itemHeight + 1;
       }
 
@@ -160,13 +160,13 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       this.currentDrawY += 5;
       graphics.setColor(0, 0, 0);
       graphics.setFont(this.headerFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("pref_b") + " : ", 2, this.currentDrawY, 20);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("pref_b") + " : ", 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
       this.currentDrawY += this.headerHeight;
       this.currentDrawY += 3;
 
       for(int i = 0; i < this.settingsFeatures.size(); i++) {
          graphics.setFont(this.itemFont);
-         graphics.drawString(this.settingsFeatures.elementAt(i).toString(), 2, this.currentDrawY, 20);
+         graphics.drawString(this.settingsFeatures.elementAt(i).toString(), 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
          this.currentDrawY += this.itemHeight + 1;
       }
 
@@ -175,13 +175,13 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       this.currentDrawY += 5;
       graphics.setColor(0, 0, 0);
       graphics.setFont(this.headerFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("updt_b") + " : ", 2, this.currentDrawY, 20);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("updt_b") + " : ", 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
       this.currentDrawY += this.headerHeight;
       this.currentDrawY += 3;
 
       for(int i = 0; i < this.updateFeatures.size(); i++) {
          graphics.setFont(this.itemFont);
-         graphics.drawString(this.updateFeatures.elementAt(i).toString(), 2, this.currentDrawY, 20);
+         graphics.drawString(this.updateFeatures.elementAt(i).toString(), 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
          this.currentDrawY += this.itemHeight + 1;
       }
 
@@ -190,13 +190,13 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       this.currentDrawY += 5;
       graphics.setColor(0, 0, 0);
       graphics.setFont(this.headerFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("about_b") + " : ", 2, this.currentDrawY, 20);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("about_b") + " : ", 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
       this.currentDrawY += this.headerHeight;
       this.currentDrawY += 3;
 
       for(int i = 0; i < this.aboutFeatures.size(); i++) {
          graphics.setFont(this.itemFont);
-         graphics.drawString(this.aboutFeatures.elementAt(i).toString(), 2, this.currentDrawY, 20);
+         graphics.drawString(this.aboutFeatures.elementAt(i).toString(), 2, this.currentDrawY, Graphics.TOP | Graphics.LEFT);
          this.currentDrawY += this.itemHeight + 1;
       }
 
@@ -205,18 +205,18 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
 
       // The bars are drawn after the sections so that text scrolled under them is covered.
       for(int i = 0; i <= this.screenWidth; i++) {
-         graphics.drawImage(this.headerImage, i, 0, 20);
+         graphics.drawImage(this.headerImage, i, 0, Graphics.TOP | Graphics.LEFT);
       }
 
       graphics.setColor(0, 0, 0);
       graphics.drawLine(0, 29, this.screenWidth, 29);
-      graphics.drawImage(this.infoIcon, 1, 1, 20);
+      graphics.drawImage(this.infoIcon, 1, 1, Graphics.TOP | Graphics.LEFT);
       graphics.setColor(255, 255, 255);
       graphics.setFont(this.headerFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("help_b"), 30, 15 - this.headerHeight / 2, 20);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("help_b"), 30, 15 - this.headerHeight / 2, Graphics.TOP | Graphics.LEFT);
 
       for(int i = 0; i <= this.screenWidth; i++) {
-         graphics.drawImage(this.footerImage, i, this.screenHeight - 30, 20);
+         graphics.drawImage(this.footerImage, i, this.screenHeight - 30, Graphics.TOP | Graphics.LEFT);
       }
 
       graphics.setColor(255, 255, 255);
@@ -224,9 +224,9 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       // With a pointer the label is centred over the footer. Otherwise it is left-aligned at x =
       // 2.
       if(this.midlet.myViewController.isPointerSupported()) {
-         graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), this.screenWidth / 2, this.screenHeight - 15 - this.headerHeight / 2, 17);
+         graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), this.screenWidth / 2, this.screenHeight - 15 - this.headerHeight / 2, Graphics.TOP | Graphics.HCENTER);
       } else {
-         graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), 2, this.screenHeight - 15 - this.headerHeight / 2, 20);
+         graphics.drawString(this.midlet.myViewController.localizer.getText("back_b"), 2, this.screenHeight - 15 - this.headerHeight / 2, Graphics.TOP | Graphics.LEFT);
       }
 
       graphics.setColor(0, 0, 0);
@@ -234,12 +234,12 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
    }
 
    protected final void keyPressed(int keyCode) {
-      // Key codes 50 and 56 are the characters '2' and '8', working like UP and DOWN. Each press
-      // moves 33 px, and paint clamps the result.
-      if(keyCode == this.getKeyCode(1) || keyCode == 50) {
+      // The '2' and '8' keys work like UP and DOWN. Each press moves 33 px, and paint clamps the
+      // result.
+      if(keyCode == this.getKeyCode(Canvas.UP) || keyCode == Canvas.KEY_NUM2) {
          this.scrollOffset += 33;
          this.repaint();
-      } else if(keyCode == this.getKeyCode(6) || keyCode == 56) {
+      } else if(keyCode == this.getKeyCode(Canvas.DOWN) || keyCode == Canvas.KEY_NUM8) {
          this.scrollOffset -= 33;
          this.repaint();
       } else if(keyCode == -6 || keyCode == -21 || keyCode == -3 || keyCode == -61 || keyCode == -201 || keyCode == -20) {
@@ -276,9 +276,8 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
 
    public final void commandAction(Command command, Displayable displayable) {
       if(displayable == this) {
-         // Command types 2, 3 and 7 are BACK, CANCEL and EXIT, and all of them return to the
-         // options screen.
-         if(command.getCommandType() == 2 || command.getCommandType() == 3 || command.getCommandType() == 7) {
+         // BACK, CANCEL and EXIT all return to the options screen.
+         if(command.getCommandType() == Command.BACK || command.getCommandType() == Command.CANCEL || command.getCommandType() == Command.EXIT) {
             this.goBack();
             return;
          }

@@ -279,12 +279,12 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
 
   protected final void keyPressed(int keyCode)
   {
-    if (keyCode == getKeyCode(UP) || keyCode == 50)
+    if (keyCode == getKeyCode(UP) || keyCode == KEY_NUM2)
     {
       scrollY = scrollY + 33;
       repaint();
     }
-    else if (keyCode == getKeyCode(DOWN) || keyCode == 56)
+    else if (keyCode == getKeyCode(DOWN) || keyCode == KEY_NUM8)
     {
       scrollY = scrollY - 33;
       repaint();

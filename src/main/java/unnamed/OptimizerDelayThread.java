@@ -9,7 +9,7 @@ import com.fenmetia.antivirus.FenmetiaMain;
 public final class OptimizerDelayThread
 extends Thread {
     public OptimizerDelayThread() {
-        this.setPriority(1);
+        this.setPriority(Thread.MIN_PRIORITY);
     }
 
     @Override

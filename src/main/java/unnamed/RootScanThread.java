@@ -16,7 +16,7 @@ import javax.microedition.io.file.FileSystemRegistry;
 public final class RootScanThread
 extends Thread {
     public RootScanThread() {
-        this.setPriority(1);
+        this.setPriority(Thread.MIN_PRIORITY);
     }
 
     @Override

@@ -20,18 +20,18 @@ implements CommandListener {
         // Setting a listener replaces the alert's default dismiss behaviour, so leaving the alert
         // depends on commandAction.
         this.setCommandListener(this);
-        // -2 is Alert.FOREVER, so the alert stays until the user responds.
-        this.setTimeout(-2);
+        // The alert stays until the user responds.
+        this.setTimeout(Alert.FOREVER);
         this.setType(AlertType.WARNING);
         this.setString(this.midlet.myViewController.localizer.getText("scan_cncl_txt"));
         this.setImage(this.warningIcon);
-        this.addCommand(new Command(this.midlet.myViewController.localizer.getText("ok_b"), 4, 1));
+        this.addCommand(new Command(this.midlet.myViewController.localizer.getText("ok_b"), Command.OK, 1));
     }
 
     public final void commandAction(Command command, Displayable displayable) {
         if (displayable == this) {
-            // Type 4 is Command.OK, the only command added here. It returns to the options screen.
-            if (command.getCommandType() == 4) {
+            // OK, the only command added here, returns to the options screen.
+            if (command.getCommandType() == Command.OK) {
                 this.midlet.myViewController.showOptionsScreen();
             }
         }

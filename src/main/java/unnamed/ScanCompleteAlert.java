@@ -46,8 +46,8 @@ public final class ScanCompleteAlert extends Alert
         // Because a listener is set, the alert does not dismiss itself; commandAction has to
         // change screens.
         setCommandListener(this);
-        // -2 is Alert.FOREVER, so the alert stays until the user dismisses it.
-        setTimeout(-2);
+        // The alert stays until the user dismisses it.
+        setTimeout(Alert.FOREVER);
         setType(AlertType.CONFIRMATION);
         setString(midlet.myViewController.localizer.getText("scan_cmpl_no_vir"));
         setImage(alertIcon);

@@ -135,13 +135,13 @@ public final class ThreatListCanvas extends Canvas implements CommandListener
 
   protected final void keyPressed(int keyCode)
   {
-    // 50 and 56 are the key codes of the '2' and '8' number keys, so these keys also scroll.
-    if (keyCode == getKeyCode(UP) || keyCode == 50)
+    // The '2' and '8' number keys also scroll.
+    if (keyCode == getKeyCode(UP) || keyCode == KEY_NUM2)
     {
       scrollY = scrollY + 33;
       repaint();
     }
-    else if (keyCode == getKeyCode(DOWN) || keyCode == 56)
+    else if (keyCode == getKeyCode(DOWN) || keyCode == KEY_NUM8)
     {
       scrollY = scrollY - 33;
       repaint();

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class VirusDeletionCanvas extends Canvas implements CommandListener {
    private FenmetiaMain midlet = FenmetiaMain.myMIDlet;
-   private Font titleFont = Font.getFont(0, 3, 8);
+   private Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_SMALL);
    private Image titleImage;
    private Image waitImage;
    private int titleN;
@@ -55,7 +55,7 @@ public final class VirusDeletionCanvas extends Canvas implements CommandListener
       // The strip is drawn at every x from 0 to the width, so the title bar is filled whatever the
       // image's own width.
       for(int i = 0; i <= this.screenWidth; ++i) {
-         graphics.drawImage(this.titleImage, i, 0, 20);
+         graphics.drawImage(this.titleImage, i, 0, Graphics.TOP | Graphics.LEFT);
       }
 
       graphics.setColor(0, 0, 0);
@@ -63,21 +63,21 @@ public final class VirusDeletionCanvas extends Canvas implements CommandListener
       graphics.drawLine(0, 29, this.screenWidth, 29);
       graphics.setColor(255, 255, 255);
       graphics.setFont(this.titleFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("deleting_virus"), 2, 15 - this.titleN / 2, 20);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("deleting_virus"), 2, 15 - this.titleN / 2, Graphics.TOP | Graphics.LEFT);
       graphics.setColor(0, 0, 0);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("wait"), this.screenWidth / 2, this.screenHeight - 15 - this.titleN / 2, 17);
-      graphics.drawImage(this.waitImage, this.screenWidth / 2, this.screenHeight / 2, 3);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("wait"), this.screenWidth / 2, this.screenHeight - 15 - this.titleN / 2, Graphics.TOP | Graphics.HCENTER);
+      graphics.drawImage(this.waitImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       if(this.confToggle) {
-         // Anchor 24 is TOP|RIGHT, so the frame's right edge sits 2 px inside the screen edge.
-         graphics.drawImage(this.confImage2, this.screenWidth - 2, 2, 24);
+         // The frame's right edge sits 2 px inside the screen edge.
+         graphics.drawImage(this.confImage2, this.screenWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
       } else {
-         graphics.drawImage(this.confImage1, this.screenWidth - 2, 2, 24);
+         graphics.drawImage(this.confImage1, this.screenWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
       }
 
    }
 
    public final void commandAction(Command command, Displayable displayable) {
-      if(command.getCommandType() != 2 && command.getCommandType() != 3 && command.getCommandType() != 7) {
+      if(command.getCommandType() != Command.BACK && command.getCommandType() != Command.CANCEL && command.getCommandType() != Command.EXIT) {
          command.getCommandType();
       }
 
