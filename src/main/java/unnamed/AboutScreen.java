@@ -52,8 +52,5 @@ implements CommandListener {
 
     @Override
     public final void commandAction(Command command, Displayable displayable) {
-        if (command.getCommandType() != Command.BACK && command.getCommandType() != Command.CANCEL && command.getCommandType() != Command.EXIT) {
-            command.getCommandType();
-        }
     }
 }

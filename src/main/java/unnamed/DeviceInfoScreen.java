@@ -77,7 +77,6 @@ implements CommandListener {
         graphics.setFont(this.valueFont);
         String value = System.getProperty("device.model");
         String propertyString = PlatformInfo.getPlatformName();
-        String string = "null";
         int n;
         // Prefers the device.model property. Otherwise it uses the platform name up to its first
         // "/", or the whole name if there is none. Shows "null" when the property is missing and
@@ -92,10 +91,9 @@ implements CommandListener {
         graphics.setFont(this.valueFont);
         value = System.getProperty("software.version");
         propertyString = PlatformInfo.getPlatformName();
-        string = "null";
         // Same source as the model, but takes the part after the first "/". A platform name
         // without "/" gives "null".
-        graphics.drawString((value != null || !propertyString.equals("null")) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(n + 1) : string).toString()) : string, 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString((value != null || !propertyString.equals("null")) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(n + 1) : "null")) : "null", 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.valueFontHeight + 4;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
@@ -103,7 +101,7 @@ implements CommandListener {
         this.drawY += this.labelFontHeight + 4;
         graphics.setColor(0, 160, 0);
         graphics.setFont(this.valueFont);
-        graphics.drawString(new StringBuffer().append(this.screenHeight).append(" px").toString(), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(this.screenHeight + " px", 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.valueFontHeight + 4;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
@@ -111,7 +109,7 @@ implements CommandListener {
         this.drawY += this.labelFontHeight + 4;
         graphics.setColor(0, 160, 0);
         graphics.setFont(this.valueFont);
-        graphics.drawString(new StringBuffer().append(this.screenWidth).append(" px").toString(), 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(this.screenWidth + " px", 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.valueFontHeight + 4;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
@@ -121,7 +119,7 @@ implements CommandListener {
         if (!PlatformInfo.getM3gVersion().equals("null")) {
             graphics.setColor(0, 160, 0);
             graphics.setFont(this.valueFont);
-            graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", OpenGL ").append(PlatformInfo.getM3gVersion()).toString(), 2, this.drawY + 3, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(this.midlet.myViewController.localizer.getText("supported") + ", OpenGL " + PlatformInfo.getM3gVersion(), 2, this.drawY + 3, Graphics.TOP | Graphics.LEFT);
             this.drawY += this.valueFontHeight + 4;
         } else {
             graphics.setColor(255, 0, 0);
@@ -141,7 +139,7 @@ implements CommandListener {
         if (!version.equals("null")) {
             graphics.setColor(0, 160, 0);
             graphics.setFont(this.valueFont);
-            graphics.drawString(new StringBuffer().append(this.midlet.myViewController.localizer.getText("supported")).append(", V.").append(version).toString(), 2, this.drawY + 3, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(this.midlet.myViewController.localizer.getText("supported") + ", V." + version, 2, this.drawY + 3, Graphics.TOP | Graphics.LEFT);
             this.drawY += this.valueFontHeight + 4;
         } else {
             graphics.setColor(255, 0, 0);

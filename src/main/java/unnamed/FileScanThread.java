@@ -26,9 +26,9 @@ extends Thread {
         this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isFullScan();
     }
 
-    public FileScanThread(String string) {
+    public FileScanThread(String path) {
         this.setPriority(Thread.MIN_PRIORITY);
-        this.path = string;
+        this.path = path;
         this.scanAllTypes = FenmetiaMain.myMIDlet.PersistenceAgent.isFullScan();
     }
 
@@ -38,8 +38,7 @@ extends Thread {
         if (this.path == null) {
             Enumeration enumeration = FileSystemRegistry.listRoots();
             while (enumeration.hasMoreElements()) {
-                Object object = enumeration.nextElement();
-                FenmetiaMain.myMIDlet.myScannerCore.scanPath(new StringBuffer().append("file:///").append(object).append("").toString());
+                FenmetiaMain.myMIDlet.myScannerCore.scanPath("file:///" + enumeration.nextElement());
             }
             this.notifyScanFinished();
         } else {
@@ -58,17 +57,16 @@ extends Thread {
                     // with "/".
                     Enumeration enumeration = fileConnection.list("*", true);
                     while (enumeration.hasMoreElements()) {
-                        Object object = enumeration.nextElement();
-                        FenmetiaMain.myMIDlet.myScannerCore.scanPath(new StringBuffer().append(this.path).append(object).append("").toString());
+                        FenmetiaMain.myMIDlet.myScannerCore.scanPath(this.path + enumeration.nextElement());
                     }
                 } else if (!fileConnection.isDirectory()) {
                     if (this.scanAllTypes) {
                         FenmetiaMain.myMIDlet.myScannerCore.addFound(this.path, fileConnection.getName());
                     } else {
-                        String string = fileConnection.getName();
+                        String name = fileConnection.getName();
                         // Only all-upper or all-lower extensions match, so "Game.Jar" is skipped.
-                        if (string.endsWith(".JAR") || string.endsWith(".jar") || string.endsWith(".JAD") || string.endsWith(".jad") || string.endsWith(".ALX") || string.endsWith(".alx") || string.endsWith(".COD") || string.endsWith(".cod") || string.endsWith(".SIS") || string.endsWith(".sis") || string.endsWith(".SISX") || string.endsWith(".sisx") || string.endsWith(".TXT") || string.endsWith(".txt") || string.endsWith(".INF") || string.endsWith(".inf")) {
-                            FenmetiaMain.myMIDlet.myScannerCore.addFound(this.path, string);
+                        if (name.endsWith(".JAR") || name.endsWith(".jar") || name.endsWith(".JAD") || name.endsWith(".jad") || name.endsWith(".ALX") || name.endsWith(".alx") || name.endsWith(".COD") || name.endsWith(".cod") || name.endsWith(".SIS") || name.endsWith(".sis") || name.endsWith(".SISX") || name.endsWith(".sisx") || name.endsWith(".TXT") || name.endsWith(".txt") || name.endsWith(".INF") || name.endsWith(".inf")) {
+                            FenmetiaMain.myMIDlet.myScannerCore.addFound(this.path, name);
                         }
                     }
                 }

@@ -281,7 +281,6 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
             this.goBack();
             return;
          }
-         command.getCommandType();
       }
    }
 }

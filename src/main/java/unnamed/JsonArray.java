@@ -88,14 +88,13 @@ public final class JsonArray
    */
   private String join(String separator) throws JsonException
   {
-    JsonArray a = this;
-    int len = a.values.size();
+    int len = values.size();
     StringBuffer sb = new StringBuffer();
     
     for (int i = 0; i < len; i++)
     {
       if (i > 0) { sb.append(separator); }
-      sb.append(JsonEncoder.valueToString(a.values.elementAt(i)));
+      sb.append(JsonEncoder.valueToString(values.elementAt(i)));
     }
     return sb.toString();
   }

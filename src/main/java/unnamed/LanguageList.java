@@ -89,8 +89,6 @@ public final class LanguageList extends List implements CommandListener {
 				} else if (selected == 16){
 					midlet.myViewController.localizer.setLanguage("ko");
 				}
-			} else if (command.getCommandType() != Command.BACK && command.getCommandType() != Command.CANCEL){
-				command.getCommandType();
 			}
 		}
 	}

@@ -140,7 +140,7 @@ public final class LocalizedTexts {
 			utf8Encoded = false;
 		}
 
-		InputStream str = ((Object) FenmetiaMain.myMIDlet).getClass().getResourceAsStream(resource);
+		InputStream str = FenmetiaMain.myMIDlet.getClass().getResourceAsStream(resource);
 
 		// Old texts are dropped before parsing, so keys absent from the new language no longer
 		// resolve.

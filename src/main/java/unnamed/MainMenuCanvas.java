@@ -51,10 +51,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 		canvasWidth = this.getWidth();
 		menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC,
 				Font.SIZE_SMALL);
-		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
-				Font.SIZE_SMALL);
 		fontHeight = midlet.myViewController.getStyledFontHeight();
-		midlet.myViewController.getPlainFontHeight();
 		faceIcon = ViewController.loadFacebookImage();
 		gooIcon = ViewController.loadGooglePlusImage();
 		twiIcon = ViewController.loadTwitterImage();

@@ -50,9 +50,7 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
     screenHeight = this.getHeight();
     screenWidth = getWidth();
     boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_SMALL);
-    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     fontSize = midlet.myViewController.getStyledFontHeight();
-    midlet.myViewController.getPlainFontHeight();
 
     bottomBar = ViewController.loadButtonImage();
     topBar = ViewController.loadTitleImage();
@@ -134,7 +132,7 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
     g.setFont(boldFont);
     // Freed bytes are rounded to the nearest kilobyte: adding 512 before dividing by 1024 turns
     // 1536 bytes into 2.
-    g.drawString("" + storagePercent + "% " + "(+" + (midlet.myOptimizerCore.getFreedStorage() + 512L) / 1024L + "ko)" + "", screenWidth - 2, rowY + (15 - (fontSize / 2)), Graphics.RIGHT | Graphics.TOP);
+    g.drawString("" + storagePercent + "% " + "(+" + (midlet.myOptimizerCore.getFreedStorage() + 512L) / 1024L + "ko)", screenWidth - 2, rowY + (15 - (fontSize / 2)), Graphics.RIGHT | Graphics.TOP);
     g.drawRect(62, rowY + 30, screenWidth - 64, 14);
     g.setColor(0, 0, 0);
     g.fillRect(65, rowY + 30 + 3, barWidth, 9);
@@ -149,7 +147,7 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
     g.drawString(midlet.myViewController.localizer.getText("op_memory"), 62, rowY + (15 - (fontSize / 2)), Graphics.LEFT| Graphics.TOP);
     g.setColor(0, 160, 0);
     g.setFont(boldFont);
-    g.drawString("" + memPercentTmp + "% " + "(+" + (midlet.myOptimizerCore.getFreedMemory() + 512L) / 1024L + "ko)" + "", screenWidth - 2, rowY + (15 - (fontSize / 2)), Graphics.RIGHT | Graphics.TOP);
+    g.drawString("" + memPercentTmp + "% " + "(+" + (midlet.myOptimizerCore.getFreedMemory() + 512L) / 1024L + "ko)", screenWidth - 2, rowY + (15 - (fontSize / 2)), Graphics.RIGHT | Graphics.TOP);
     g.drawRect(62, rowY + 30, screenWidth - 64, 14);
     g.setColor(0, 0, 0);
     g.fillRect(65, rowY + 30 + 3, barWidth, 9);

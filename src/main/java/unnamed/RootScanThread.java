@@ -24,13 +24,12 @@ extends Thread {
         FileConnection fileConnection;
         Enumeration enumeration = FileSystemRegistry.listRoots();
         while (enumeration.hasMoreElements()) {
-            Object object = enumeration.nextElement();
-            String string = new StringBuffer().append("file:///").append(object).append("").toString();
+            String rootUrl = "file:///" + enumeration.nextElement();
             // Failures are caught per root, so one unreadable root does not stop the others.
             try {
-                fileConnection = (FileConnection)Connector.open(string);
+                fileConnection = (FileConnection)Connector.open(rootUrl);
                 if (fileConnection.exists() && fileConnection.canRead() && fileConnection.isDirectory()) {
-                    FenmetiaMain.myMIDlet.myOptimizerCore.addStorageInfo(string, fileConnection.totalSize(), fileConnection.availableSize());
+                    FenmetiaMain.myMIDlet.myOptimizerCore.addStorageInfo(rootUrl, fileConnection.totalSize(), fileConnection.availableSize());
                 }
                 fileConnection.close();
             }

@@ -121,7 +121,7 @@ public final class ScanStatusCanvas extends Canvas implements CommandListener {
 				rowY + 3, Graphics.TOP | Graphics.LEFT);
 		rowY = rowY + (titleLineHeight + 6);
 		gc.setFont(valueFont);
-		gc.drawString("" + midlet.myScannerCore.getResultCount() + "", 2,
+		gc.drawString("" + midlet.myScannerCore.getResultCount(), 2,
 				rowY + 3, Graphics.TOP | Graphics.LEFT);
 		rowY = rowY + (valueLineHeight + 6);
 		gc.setFont(titleFont);

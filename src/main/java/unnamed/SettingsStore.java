@@ -402,9 +402,7 @@ public class SettingsStore {
 	}
 
 	private String getValue(String lookupKey) {
-		String value;
-		value = (String) values.get(lookupKey);
-		return value;
+		return (String) values.get(lookupKey);
 	}
 
 	private boolean hasKey(String lookupKey) {
@@ -419,8 +417,7 @@ public class SettingsStore {
 	 */
 	public static void openTermsPage() {
 		try {
-			FenmetiaMain.myMIDlet.platformRequest(new String(
-					"http://antivirus.example/terms_and_conditions.php"));
+			FenmetiaMain.myMIDlet.platformRequest("http://antivirus.example/terms_and_conditions.php");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -428,9 +425,7 @@ public class SettingsStore {
 
 	public static void openPrivacyPage() {
 		try {
-			FenmetiaMain.myMIDlet
-					.platformRequest(new String(
-							"http://antivirus.example/terms_and_conditions.php#privacy"));
+			FenmetiaMain.myMIDlet.platformRequest("http://antivirus.example/terms_and_conditions.php#privacy");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -438,8 +433,7 @@ public class SettingsStore {
 
 	public static void openContactPage() {
 		try {
-			FenmetiaMain.myMIDlet.platformRequest(new String(
-					"http://antivirus.example/contact.php"));
+			FenmetiaMain.myMIDlet.platformRequest("http://antivirus.example/contact.php");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -447,8 +441,7 @@ public class SettingsStore {
 
 	public static void openSupportPage() {
 		try {
-			FenmetiaMain.myMIDlet.platformRequest(new String(
-					"http://antivirus.example/support_us.php"));
+			FenmetiaMain.myMIDlet.platformRequest("http://antivirus.example/support_us.php");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -456,8 +449,7 @@ public class SettingsStore {
 
 	public static void openHomePage() {
 		try {
-			FenmetiaMain.myMIDlet.platformRequest(new String(
-					"http://antivirus.example"));
+			FenmetiaMain.myMIDlet.platformRequest("http://antivirus.example");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -465,8 +457,7 @@ public class SettingsStore {
 
 	public static void openFacebookPage() {
 		try {
-			FenmetiaMain.myMIDlet.platformRequest(new String(
-					"http://antivirus.example/facebook.php"));
+			FenmetiaMain.myMIDlet.platformRequest("http://antivirus.example/facebook.php");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -474,8 +465,7 @@ public class SettingsStore {
 
 	public static void openGooglePlusPage() {
 		try {
-			FenmetiaMain.myMIDlet.platformRequest(new String(
-					"http://antivirus.example/googleplus.php"));
+			FenmetiaMain.myMIDlet.platformRequest("http://antivirus.example/googleplus.php");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -483,8 +473,7 @@ public class SettingsStore {
 
 	public static void openTwitterPage() {
 		try {
-			FenmetiaMain.myMIDlet.platformRequest(new String(
-					"http://antivirus.example/twitter.php"));
+			FenmetiaMain.myMIDlet.platformRequest("http://antivirus.example/twitter.php");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -93,7 +93,7 @@ public final class ThreatListCanvas extends Canvas implements CommandListener
     {
       g.setFont(plainFont);
       // Each threat value is drawn through string concatenation, so a null value shows as "null".
-      g.drawString("" + rows.nextElement() + "", 2, rowY + 3, Graphics.LEFT | Graphics.TOP);
+      g.drawString("" + rows.nextElement(), 2, rowY + 3, Graphics.LEFT | Graphics.TOP);
       rowY = rowY + lineSpacing + 4;
     }
 

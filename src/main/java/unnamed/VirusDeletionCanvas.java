@@ -77,9 +77,5 @@ public final class VirusDeletionCanvas extends Canvas implements CommandListener
    }
 
    public final void commandAction(Command command, Displayable displayable) {
-      if(command.getCommandType() != Command.BACK && command.getCommandType() != Command.CANCEL && command.getCommandType() != Command.EXIT) {
-         command.getCommandType();
-      }
-
    }
 }
