@@ -12,9 +12,9 @@ extends Thread {
     private int taskType;
     private long delayMillis;
 
-    public DelayedTaskThread(int n, long l) {
-        this.taskType = n;
-        this.delayMillis = l;
+    public DelayedTaskThread(int taskType, long delayMillis) {
+        this.taskType = taskType;
+        this.delayMillis = delayMillis;
     }
 
     @Override

@@ -76,12 +76,12 @@ implements CommandListener {
         graphics.setColor(0, 160, 0);
         graphics.setFont(this.valueFont);
         String value = System.getProperty("device.model");
-        String propertyString = PlatformInfo.getPlatformName();
+        String platformName = PlatformInfo.getPlatformName();
         int n;
         // Prefers the device.model property. Otherwise it uses the platform name up to its first
         // "/", or the whole name if there is none. Shows "null" when the property is missing and
         // the platform name is the text "null".
-        graphics.drawString((value != null || !"null".equals(propertyString)) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(0, n) : propertyString)) : "null", 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString((value != null || !"null".equals(platformName)) ? (value != null ? value : ((n = platformName.indexOf("/")) != -1 ? platformName.substring(0, n) : platformName)) : "null", 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.valueFontHeight + 4;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
@@ -90,10 +90,10 @@ implements CommandListener {
         graphics.setColor(0, 160, 0);
         graphics.setFont(this.valueFont);
         value = System.getProperty("software.version");
-        propertyString = PlatformInfo.getPlatformName();
+        platformName = PlatformInfo.getPlatformName();
         // Same source as the model, but takes the part after the first "/". A platform name
         // without "/" gives "null".
-        graphics.drawString((value != null || !propertyString.equals("null")) ? (value != null ? value : ((n = propertyString.indexOf("/")) != -1 ? propertyString.substring(n + 1) : "null")) : "null", 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString((value != null || !platformName.equals("null")) ? (value != null ? value : ((n = platformName.indexOf("/")) != -1 ? platformName.substring(n + 1) : "null")) : "null", 2, this.drawY + 2, Graphics.TOP | Graphics.LEFT);
         this.drawY += this.valueFontHeight + 4;
         graphics.setColor(0, 0, 0);
         graphics.setFont(this.labelFont);
@@ -181,36 +181,36 @@ implements CommandListener {
         graphics.drawRect(0, this.screenHeight - 30, this.screenWidth - 1, 29);
     }
 
-    protected final void keyPressed(int n) {
+    protected final void keyPressed(int keyCode) {
         // UP or 2 raises scrollY, moving the content down 33 px, and paint clamps the result.
-        if (n == this.getKeyCode(Canvas.UP) || n == Canvas.KEY_NUM2) {
+        if (keyCode == this.getKeyCode(Canvas.UP) || keyCode == Canvas.KEY_NUM2) {
             this.scrollY += 33;
             this.repaint();
-        } else if (n == this.getKeyCode(Canvas.DOWN) || n == Canvas.KEY_NUM8) {
+        } else if (keyCode == this.getKeyCode(Canvas.DOWN) || keyCode == Canvas.KEY_NUM8) {
             this.scrollY -= 33;
             this.repaint();
-        } else if (n == -6 || n == -21 || n == -3 || n == -61 || n == -201 || n == -20) {
+        } else if (keyCode == -6 || keyCode == -21 || keyCode == -3 || keyCode == -61 || keyCode == -201 || keyCode == -20) {
             this.goBack();
         }
     }
 
-    protected final void pointerPressed(int n, int n2) {
+    protected final void pointerPressed(int x, int y) {
         // The release is measured against this press point, each drag against the last point.
-        this.pointerStartY = n2;
-        this.lastDragY = n2;
+        this.pointerStartY = y;
+        this.lastDragY = y;
     }
 
-    protected final void pointerDragged(int n, int n2) {
-        this.scrollY += n2 - this.lastDragY;
-        this.lastDragY = n2;
+    protected final void pointerDragged(int x, int y) {
+        this.scrollY += y - this.lastDragY;
+        this.lastDragY = y;
         this.repaint();
     }
 
-    protected final void pointerReleased(int n, int n2) {
+    protected final void pointerReleased(int x, int y) {
         // A release counts as a tap only if it is within 5 px of the press vertically and lands in
         // the footer. On a 320 px screen, press at 300 and release at 303 goes back; release at
         // 280 does not.
-        if (n2 >= 30 && n2 >= this.pointerStartY - 5 && n2 <= this.pointerStartY + 5 && n2 >= this.screenHeight - 30) {
+        if (y >= 30 && y >= this.pointerStartY - 5 && y <= this.pointerStartY + 5 && y >= this.screenHeight - 30) {
             this.goBack();
         }
     }

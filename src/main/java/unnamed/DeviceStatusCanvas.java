@@ -22,12 +22,9 @@ public final class DeviceStatusCanvas extends Canvas implements CommandListener{
 	private final int boldLineHeight = boldFont.getHeight();
 	private final int plainLineHeight = plainFont.getHeight();
 	
-	/**
-	 * topBar is drawn as the bottom button bar and bottomBar as the top title bar.
-	 */
-	private final Image topBar = ViewController.loadButtonImage();
-	private final Image bottomBar = ViewController.loadTitleImage();
-	private final Image backIcon = ViewController.loadStatisticsImage();
+	private final Image bottomBar = ViewController.loadButtonImage();
+	private final Image topBar = ViewController.loadTitleImage();
+	private final Image titleIcon = ViewController.loadStatisticsImage();
 	/**
 	 * Read once in the constructor after full-screen mode is set, so later size changes are not
 	 * picked up.
@@ -201,7 +198,7 @@ public final class DeviceStatusCanvas extends Canvas implements CommandListener{
 		
 		// draw title bar
 		for(int i = 0; i <= canvasWidth; i++){
-			g.drawImage(bottomBar, i, 0, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(topBar, i, 0, Graphics.TOP | Graphics.LEFT);
 		}
 		
 		// draw title bar line
@@ -209,7 +206,7 @@ public final class DeviceStatusCanvas extends Canvas implements CommandListener{
 		g.drawLine(0, 29, canvasWidth, 29);
 		
 		// draw statistics icon
-		g.drawImage(backIcon, 1, 1, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(titleIcon, 1, 1, Graphics.TOP | Graphics.LEFT);
 		
 		// draw title text in white
 		g.setColor(255, 255, 255);
@@ -219,7 +216,7 @@ public final class DeviceStatusCanvas extends Canvas implements CommandListener{
 		
 		// draw button bar
 		for(int i = 0; i <= canvasWidth; i++){
-			g.drawImage(topBar, i, canvasHeight - 30, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(bottomBar, i, canvasHeight - 30, Graphics.TOP | Graphics.LEFT);
 		}
 		
 		// draw button text in white

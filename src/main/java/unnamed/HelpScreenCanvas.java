@@ -24,7 +24,7 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
    private int itemHeight;
    private Image footerImage;
    private Image headerImage;
-   private Image infoIcon;
+   private Image titleIcon;
    private int contentHeight;
    private int screenHeight;
    private int screenWidth;
@@ -52,7 +52,7 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
       this.itemHeight = this.midlet.myViewController.getPlainFontHeight();
       this.footerImage = ViewController.loadButtonImage();
       this.headerImage = ViewController.loadTitleImage();
-      this.infoIcon = ViewController.loadHelpImage();
+      this.titleIcon = ViewController.loadHelpImage();
       this.setFullScreenMode(true);
       this.setCommandListener(this);
       this.addCommand(new Command(this.midlet.myViewController.localizer.getText("back_b"), Command.BACK, 1));
@@ -210,7 +210,7 @@ public final class HelpScreenCanvas extends Canvas implements CommandListener {
 
       graphics.setColor(0, 0, 0);
       graphics.drawLine(0, 29, this.screenWidth, 29);
-      graphics.drawImage(this.infoIcon, 1, 1, Graphics.TOP | Graphics.LEFT);
+      graphics.drawImage(this.titleIcon, 1, 1, Graphics.TOP | Graphics.LEFT);
       graphics.setColor(255, 255, 255);
       graphics.setFont(this.headerFont);
       graphics.drawString(this.midlet.myViewController.localizer.getText("help_b"), 30, 15 - this.headerHeight / 2, Graphics.TOP | Graphics.LEFT);

@@ -53,12 +53,12 @@ public final class LocalizedTexts {
 	 * Texts are loaded only once a language is stored; the result tells whether one was.
 	 */
 	public final boolean restoreSaved() {
-		boolean value;
-		if (value = FenmetiaMain.myMIDlet.PersistenceAgent.ensureDefaults()) {
+		boolean languageSaved;
+		if (languageSaved = FenmetiaMain.myMIDlet.PersistenceAgent.ensureDefaults()) {
 			loadTexts();
 		}
 
-		return value;
+		return languageSaved;
 	}
 
 	/**
@@ -79,58 +79,58 @@ public final class LocalizedTexts {
 	 */
 	private void loadTexts() {
 
-		String strLookup = FenmetiaMain.myMIDlet.PersistenceAgent.getLanguage();
+		String lang = FenmetiaMain.myMIDlet.PersistenceAgent.getLanguage();
 		String resource;
 
-		if (strLookup.equals("de")) {
+		if (lang.equals("de")) {
 			resource = "/Texts/deISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("en")) {
+		} else if (lang.equals("en")) {
 			resource = "/Texts/enISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("es")) {
+		} else if (lang.equals("es")) {
 			resource = "/Texts/esISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("la")) {
+		} else if (lang.equals("la")) {
 			resource = "/Texts/laISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("fr")) {
+		} else if (lang.equals("fr")) {
 			resource = "/Texts/frISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("it")) {
+		} else if (lang.equals("it")) {
 			resource = "/Texts/itISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("pt")) {
+		} else if (lang.equals("pt")) {
 			resource = "/Texts/ptISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("br")) {
+		} else if (lang.equals("br")) {
 			resource = "/Texts/brISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("id")) {
+		} else if (lang.equals("id")) {
 			resource = "/Texts/idISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("ms")) {
+		} else if (lang.equals("ms")) {
 			resource = "/Texts/msISO";
 			utf8Encoded = false;
-		} else if (strLookup.equals("hi")) {
+		} else if (lang.equals("hi")) {
 			resource = "/Texts/hiUTF";
 			utf8Encoded = true;
-		} else if (strLookup.equals("ar")) {
+		} else if (lang.equals("ar")) {
 			resource = "/Texts/arUTF";
 			utf8Encoded = true;
-		} else if (strLookup.equals("cn")) {
+		} else if (lang.equals("cn")) {
 			resource = "/Texts/cnUTF";
 			utf8Encoded = true;
-		} else if (strLookup.equals("ru")) {
+		} else if (lang.equals("ru")) {
 			resource = "/Texts/ruUTF";
 			utf8Encoded = true;
-		} else if (strLookup.equals("tw")) {
+		} else if (lang.equals("tw")) {
 			resource = "/Texts/twUTF";
 			utf8Encoded = true;
-		} else if (strLookup.equals("ja")) {
+		} else if (lang.equals("ja")) {
 			resource = "/Texts/jaUTF";
 			utf8Encoded = true;
-		} else if (strLookup.equals("ko")) {
+		} else if (lang.equals("ko")) {
 			resource = "/Texts/koUTF";
 			utf8Encoded = true;
 
@@ -140,7 +140,7 @@ public final class LocalizedTexts {
 			utf8Encoded = false;
 		}
 
-		InputStream str = FenmetiaMain.myMIDlet.getClass().getResourceAsStream(resource);
+		InputStream in = FenmetiaMain.myMIDlet.getClass().getResourceAsStream(resource);
 
 		// Old texts are dropped before parsing, so keys absent from the new language no longer
 		// resolve.
@@ -151,7 +151,7 @@ public final class LocalizedTexts {
 			JsonEncoder encoder = null;
 
 			try {
-				encoder = new JsonEncoder(new String(StreamUtil.readAll(str),
+				encoder = new JsonEncoder(new String(StreamUtil.readAll(in),
 						"UTF-8"));
 			} catch (IOException ex1) {
 				ex1.printStackTrace();
@@ -175,7 +175,7 @@ public final class LocalizedTexts {
 			JsonEncoder encoder = null;
 
 			try {
-				encoder = new JsonEncoder(new String(StreamUtil.readAll(str),
+				encoder = new JsonEncoder(new String(StreamUtil.readAll(in),
 						"ISO-8859-1"));
 			} catch (IOException ex1) {
 				ex1.printStackTrace();

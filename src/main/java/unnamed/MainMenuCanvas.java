@@ -20,13 +20,13 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 	private final int canvasHeight;
 	private final Font menuFont;
 	private final int fontHeight;
-	private final Image faceIcon;
+	private final Image facebookIcon;
 	private final int rowHeight;
 	private final int canvasWidth;
 	private int scrollY;
 	private int rowY;
-	private final Image gooIcon;
-	private final Image twiIcon;
+	private final Image googlePlusIcon;
+	private final Image twitterIcon;
 	private final Image webIcon;
 	private final Image termsIcon;
 	private final Image privacyIcon;
@@ -35,7 +35,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 	private final Image footerTile;
 	private final Image headerTile;
 	private final Image aboutIcon;
-	private final Image backIcon;
+	private final Image bannerImage;
 	private int pointerStartY;
 	private int lastDragY;
     private int listHeight;
@@ -52,9 +52,9 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 		menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC,
 				Font.SIZE_SMALL);
 		fontHeight = midlet.myViewController.getStyledFontHeight();
-		faceIcon = ViewController.loadFacebookImage();
-		gooIcon = ViewController.loadGooglePlusImage();
-		twiIcon = ViewController.loadTwitterImage();
+		facebookIcon = ViewController.loadFacebookImage();
+		googlePlusIcon = ViewController.loadGooglePlusImage();
+		twitterIcon = ViewController.loadTwitterImage();
 		webIcon = ViewController.loadWebsiteImage();
 		termsIcon = ViewController.loadTermsImage();
 		privacyIcon = ViewController.loadPrivacyImage();
@@ -63,7 +63,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 		footerTile = ViewController.loadButtonImage();
 		headerTile = ViewController.loadTitleImage();
 		aboutIcon = ViewController.loadAboutImage();
-		backIcon = ViewController.loadCopyrightImage();
+		bannerImage = ViewController.loadCopyrightImage();
 		// 63 is the 30-pixel header plus the 33-pixel banner filled at y 30 to 62, so the first
 		// row starts just below the banner.
 		scrollY = 63;
@@ -150,7 +150,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 		gc.drawLine(2, rowY + rowHeight - 1, canvasWidth - 2, rowY + rowHeight
 				- 1);
 		rowY += rowHeight;
-		gc.drawImage(faceIcon, 2, rowY + (rowHeight / 2) - 14,
+		gc.drawImage(facebookIcon, 2, rowY + (rowHeight / 2) - 14,
 				Graphics.TOP | Graphics.LEFT);
 		gc.drawString(midlet.myViewController.localizer.getText("face_b"), 32,
 				rowY + (rowHeight / 2) - (fontHeight / 2),
@@ -158,7 +158,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 		gc.drawLine(2, rowY + rowHeight - 1, canvasWidth - 2, rowY + rowHeight
 				- 1);
 		rowY += rowHeight;
-		gc.drawImage(gooIcon, 2, rowY + (rowHeight / 2) - 14,
+		gc.drawImage(googlePlusIcon, 2, rowY + (rowHeight / 2) - 14,
 				Graphics.TOP | Graphics.LEFT);
 		gc.drawString(midlet.myViewController.localizer.getText("goo_b"), 32,
 				rowY + (rowHeight / 2) - (fontHeight / 2),
@@ -166,7 +166,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 		gc.drawLine(2, rowY + rowHeight - 1, canvasWidth - 2, rowY + rowHeight
 				- 1);
 		rowY += rowHeight;
-		gc.drawImage(twiIcon, 2, rowY + (rowHeight / 2) - 14,
+		gc.drawImage(twitterIcon, 2, rowY + (rowHeight / 2) - 14,
 				Graphics.TOP | Graphics.LEFT);
 		gc.drawString(midlet.myViewController.localizer.getText("twi_b"), 32,
 				rowY + (rowHeight / 2) - (fontHeight / 2),
@@ -207,7 +207,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
 		gc.setColor(0, 0, 0);
 		// The banner strip is painted last, over any rows that have scrolled above y 63.
 		gc.fillRect(0, 30, canvasWidth, 33);
-		gc.drawImage(backIcon, canvasWidth / 2, 31, Graphics.TOP | Graphics.HCENTER);
+		gc.drawImage(bannerImage, canvasWidth / 2, 31, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	protected final void pointerPressed(int x, int y) {

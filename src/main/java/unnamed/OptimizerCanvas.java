@@ -23,7 +23,7 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
   private final Image memoryIcon;
   private final Image trueIcon;
   private final Image falseIcon;
-  private final Image halfIcon;
+  private final Image runIcon;
   private final Image pauseIcon;
   private final Image toggleIcon1;
   private final Image toggleIcon2;
@@ -59,7 +59,7 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
     storageIcon = ViewController.loadStorageImage();
     trueIcon = ViewController.loadTrueImage();
     falseIcon = ViewController.loadFalseImage();
-    halfIcon = ViewController.loadRunImage();
+    runIcon = ViewController.loadRunImage();
     pauseIcon = ViewController.loadPauseImage();
     toggleIcon1 = ViewController.loadAnim1Image();
     toggleIcon2 = ViewController.loadAnim2Image();
@@ -81,8 +81,8 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
     int memBarWidth;
     // Used heap as a percentage of total heap: total 2000000 and free 500000 give 75, which
     // becomes a 128-pixel fill at width 240.
-    long memPercentTmp = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) * 100L / Runtime.getRuntime().totalMemory();
-    memBarWidth = (int) (memPercentTmp * barWidth / 100L);
+    long memPercent = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) * 100L / Runtime.getRuntime().totalMemory();
+    memBarWidth = (int) (memPercent * barWidth / 100L);
     long storagePercent;
     // A total storage of zero would divide by zero, so 50% is shown instead.
     if (midlet.myOptimizerCore.getTotalStorage() == 0)
@@ -147,7 +147,7 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
     g.drawString(midlet.myViewController.localizer.getText("op_memory"), 62, rowY + (15 - (fontSize / 2)), Graphics.LEFT| Graphics.TOP);
     g.setColor(0, 160, 0);
     g.setFont(boldFont);
-    g.drawString("" + memPercentTmp + "% " + "(+" + (midlet.myOptimizerCore.getFreedMemory() + 512L) / 1024L + "ko)", screenWidth - 2, rowY + (15 - (fontSize / 2)), Graphics.RIGHT | Graphics.TOP);
+    g.drawString("" + memPercent + "% " + "(+" + (midlet.myOptimizerCore.getFreedMemory() + 512L) / 1024L + "ko)", screenWidth - 2, rowY + (15 - (fontSize / 2)), Graphics.RIGHT | Graphics.TOP);
     g.drawRect(62, rowY + 30, screenWidth - 64, 14);
     g.setColor(0, 0, 0);
     g.fillRect(65, rowY + 30 + 3, barWidth, 9);
@@ -170,11 +170,11 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
         if (toggle)
         {
           // The in-progress icon alternates between x 1 and x 5 on each paint.
-          g.drawImage(halfIcon, 1, rowY + 3, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(runIcon, 1, rowY + 3, Graphics.LEFT | Graphics.TOP);
         }
         else
         {
-          g.drawImage(halfIcon, 5, rowY + 3, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(runIcon, 5, rowY + 3, Graphics.LEFT | Graphics.TOP);
         }
       }
       else
@@ -207,11 +207,11 @@ public final class OptimizerCanvas extends Canvas implements CommandListener
         //in progress
         if (toggle)
         {
-          g.drawImage(halfIcon, 1, rowY + 3, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(runIcon, 1, rowY + 3, Graphics.LEFT | Graphics.TOP);
         }
         else
         {
-          g.drawImage(halfIcon, 5, rowY + 3, Graphics.LEFT | Graphics.TOP);
+          g.drawImage(runIcon, 5, rowY + 3, Graphics.LEFT | Graphics.TOP);
         }
       }
       else

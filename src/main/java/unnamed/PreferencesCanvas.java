@@ -36,12 +36,12 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
     // Icons
     private final Image enabledIcon;
     private final Image disabledIcon;
-    private final Image offIcon;
-    private final Image onIcon;
+    private final Image chosenIcon;
+    private final Image unchosenIcon;
     private final Image langIcon;
     private final Image bottomBarImage;
     private final Image topBarImage;
-    private final Image logoIcon;
+    private final Image titleIcon;
     
     //==========================================================================
     // Layout Properties
@@ -118,12 +118,12 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
         // Load icons
         enabledIcon = ViewController.loadCheckedImage();
         disabledIcon = ViewController.loadUncheckedImage();
-        offIcon = ViewController.loadChosedImage();
-        onIcon = ViewController.loadUnchosedImage();
+        chosenIcon = ViewController.loadChosedImage();
+        unchosenIcon = ViewController.loadUnchosedImage();
         langIcon = ViewController.loadLanguageImage();
         bottomBarImage = ViewController.loadButtonImage();
         topBarImage = ViewController.loadTitleImage();
-        logoIcon = ViewController.loadPreferencesImage();
+        titleIcon = ViewController.loadPreferencesImage();
         
         // Load text strings
         appItems = TextWrap.wrapText(midlet.myViewController.localizer.getText("sc_app_pref"),
@@ -247,12 +247,11 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
         // Draw full scan toggle
         if (midlet.PersistenceAgent.isFullScan()) {
             // The app and all sections work as a radio pair. The section matching the current
-            // isFullScan value gets offIcon, which is loaded by loadChosedImage; the other section
-            // gets onIcon.
-            graphics.drawImage(onIcon, canvasWidth - 2, drawY + (appSectionHeight / 2 - 14),
+            // isFullScan value gets chosenIcon; the other section gets unchosenIcon.
+            graphics.drawImage(unchosenIcon, canvasWidth - 2, drawY + (appSectionHeight / 2 - 14),
                     Graphics.TOP | Graphics.RIGHT);
         } else {
-            graphics.drawImage(offIcon, canvasWidth - 2, drawY + (appSectionHeight / 2 - 14),
+            graphics.drawImage(chosenIcon, canvasWidth - 2, drawY + (appSectionHeight / 2 - 14),
                     Graphics.TOP | Graphics.RIGHT);
         }
         // Top padding; together with the bottom padding it makes up the 20 in the section height.
@@ -274,10 +273,10 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
         
         // Draw all items toggle
         if (midlet.PersistenceAgent.isFullScan()) {
-            graphics.drawImage(offIcon, canvasWidth - 2, drawY + (allSectionHeight / 2 - 14),
+            graphics.drawImage(chosenIcon, canvasWidth - 2, drawY + (allSectionHeight / 2 - 14),
                     Graphics.TOP | Graphics.RIGHT);
         } else {
-            graphics.drawImage(onIcon, canvasWidth - 2, drawY + (allSectionHeight / 2 - 14),
+            graphics.drawImage(unchosenIcon, canvasWidth - 2, drawY + (allSectionHeight / 2 - 14),
                     Graphics.TOP | Graphics.RIGHT);
         }
         drawY += 10;
@@ -367,7 +366,7 @@ public final class PreferencesCanvas extends Canvas implements CommandListener
         }
         graphics.setColor(0, 0, 0);
         graphics.drawLine(0, 29, canvasWidth, 29);
-        graphics.drawImage(logoIcon, 1, 1, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(titleIcon, 1, 1, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(255, 255, 255);
         graphics.setFont(titleFont);
         graphics.drawString(midlet.myViewController.localizer.getText("pref_b"), 30, 15 - titleFontHeight / 2,

@@ -15,8 +15,8 @@ implements CommandListener {
     private final FenmetiaMain midlet = FenmetiaMain.myMIDlet;
     private final Image warningIcon = ViewController.loadAttentionImage();
 
-    public ScanCancelAlert(String string) {
-        super(string);
+    public ScanCancelAlert(String title) {
+        super(title);
         // Setting a listener replaces the alert's default dismiss behaviour, so leaving the alert
         // depends on commandAction.
         this.setCommandListener(this);

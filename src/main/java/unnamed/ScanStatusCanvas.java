@@ -22,7 +22,7 @@ public final class ScanStatusCanvas extends Canvas implements CommandListener {
 	private final int valueLineHeight;
 	private final Image headerTile;
 	private final Image footerTile;
-	private final Image backIcon;
+	private final Image titleIcon;
 	private final Image blinkIcon;
 	private final Image blinkIconAlt;
 	private final int canvasHeight;
@@ -44,7 +44,7 @@ public final class ScanStatusCanvas extends Canvas implements CommandListener {
 		valueLineHeight = midlet.myViewController.getPlainFontHeight();
 		footerTile = ViewController.loadButtonImage();
 		headerTile = ViewController.loadTitleImage();
-		backIcon = ViewController.loadScanImage();
+		titleIcon = ViewController.loadScanImage();
 		blinkIcon = ViewController.loadAnim1Image();
 		blinkIconAlt = ViewController.loadAnim2Image();
 		this.setFullScreenMode(true);
@@ -62,7 +62,7 @@ public final class ScanStatusCanvas extends Canvas implements CommandListener {
 	}
 
 	protected final void paint(Graphics gc) {
-		String scAndountInfo;		
+		String progressText;		
 		// Each repaint flips blinkState, so the corner icon alternates between its two images on
 		// every paint.
 		if (blinkState) {
@@ -72,13 +72,13 @@ public final class ScanStatusCanvas extends Canvas implements CommandListener {
 		}
 		// Until a file is counted, the listing text is shown in place of a percentage.
 		if (midlet.myScannerCore.getScannedCount() <= 0) {
-			scAndountInfo = midlet.myViewController.localizer
+			progressText = midlet.myViewController.localizer
 					.getText("sc_listing");
 		} else {
 			// Integer percentage: 30 scanned of 120 found gives 25.
 			int percentComplete = (midlet.myScannerCore.getScannedCount() * 100)
 					/ midlet.myScannerCore.getFoundCount();
-			scAndountInfo = "" + percentComplete + " %";
+			progressText = "" + percentComplete + " %";
 		}
 		gc.setColor(255, 255, 255);
 		gc.fillRect(0, 0, canvasWidth, canvasHeight);
@@ -113,7 +113,7 @@ public final class ScanStatusCanvas extends Canvas implements CommandListener {
 		rowY = rowY + (titleLineHeight + 6);
 		gc.setFont(valueFont);
 		gc.drawString("" + midlet.myScannerCore.getScannedCount() + "/"
-				+ midlet.myScannerCore.getFoundCount() + " ( " + scAndountInfo
+				+ midlet.myScannerCore.getFoundCount() + " ( " + progressText
 				+ " ) ", 2, rowY + 3, Graphics.TOP | Graphics.LEFT);
 		rowY = rowY + (valueLineHeight + 6);
 		gc.setFont(titleFont);
@@ -148,7 +148,7 @@ public final class ScanStatusCanvas extends Canvas implements CommandListener {
 		}
 		gc.setColor(0, 0, 0);
 		gc.drawLine(0, 29, canvasWidth, 29);
-		gc.drawImage(backIcon, 1, 1, Graphics.TOP | Graphics.LEFT);
+		gc.drawImage(titleIcon, 1, 1, Graphics.TOP | Graphics.LEFT);
 		gc.setColor(255, 255, 255);
 		gc.setFont(titleFont);
 		gc.drawString(midlet.myViewController.localizer.getText("sc_scrn_t"),

@@ -139,8 +139,8 @@ public class SettingsStore {
 		}
 	}
 
-	public final void setOptimized(boolean isProtected) {
-		if (isProtected) {
+	public final void setOptimized(boolean optimized) {
+		if (optimized) {
 			saveValue("optimized", "1");
 		} else {
 			saveValue("optimized", "0");
@@ -229,8 +229,8 @@ public class SettingsStore {
 		}
 	}
 
-	public final void setOptimizeRam(boolean fullScan) {
-		if (fullScan) {
+	public final void setOptimizeRam(boolean optimizeRam) {
+		if (optimizeRam) {
 			saveValue("optimizeRAM", "1");
 		} else {
 			saveValue("optimizeRAM", "0");
@@ -246,8 +246,8 @@ public class SettingsStore {
 		}
 	}
 
-	public final void setCleanStorage(boolean fullScan) {
-		if (fullScan) {
+	public final void setCleanStorage(boolean cleanStorage) {
+		if (cleanStorage) {
 			saveValue("cleanStockage", "1");
 		} else {
 			saveValue("cleanStockage", "0");

@@ -19,34 +19,34 @@ public final class VirusDeletionCanvas extends Canvas implements CommandListener
    private Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, Font.SIZE_SMALL);
    private Image titleImage;
    private Image waitImage;
-   private int titleN;
-   private Image confImage1;
-   private Image confImage2;
-   private boolean confToggle;
+   private int titleFontHeight;
+   private Image animImage1;
+   private Image animImage2;
+   private boolean animToggle;
    private int screenHeight;
    private int screenWidth;
 
    public VirusDeletionCanvas() {
       this.titleImage = ViewController.loadTitleImage();
       this.waitImage = ViewController.loadWaitImage();
-      this.titleN = this.midlet.myViewController.getStyledFontHeight();
+      this.titleFontHeight = this.midlet.myViewController.getStyledFontHeight();
       this.setFullScreenMode(true);
       this.setCommandListener(this);
       // The size is read after switching to full-screen mode so the cached values cover the whole
       // display. Layout never reads it again.
       this.screenHeight = this.getHeight();
       this.screenWidth = this.getWidth();
-      this.confImage1 = ViewController.loadAnim1Image();
-      this.confImage2 = ViewController.loadAnim2Image();
-      this.confToggle = false;
+      this.animImage1 = ViewController.loadAnim1Image();
+      this.animImage2 = ViewController.loadAnim2Image();
+      this.animToggle = false;
    }
 
    protected final void paint(Graphics graphics) {
       // alternate the animation frame on every repaint
-      if(this.confToggle) {
-         this.confToggle = false;
+      if(this.animToggle) {
+         this.animToggle = false;
       } else {
-         this.confToggle = true;
+         this.animToggle = true;
       }
 
       graphics.setColor(255, 255, 255);
@@ -63,15 +63,15 @@ public final class VirusDeletionCanvas extends Canvas implements CommandListener
       graphics.drawLine(0, 29, this.screenWidth, 29);
       graphics.setColor(255, 255, 255);
       graphics.setFont(this.titleFont);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("deleting_virus"), 2, 15 - this.titleN / 2, Graphics.TOP | Graphics.LEFT);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("deleting_virus"), 2, 15 - this.titleFontHeight / 2, Graphics.TOP | Graphics.LEFT);
       graphics.setColor(0, 0, 0);
-      graphics.drawString(this.midlet.myViewController.localizer.getText("wait"), this.screenWidth / 2, this.screenHeight - 15 - this.titleN / 2, Graphics.TOP | Graphics.HCENTER);
+      graphics.drawString(this.midlet.myViewController.localizer.getText("wait"), this.screenWidth / 2, this.screenHeight - 15 - this.titleFontHeight / 2, Graphics.TOP | Graphics.HCENTER);
       graphics.drawImage(this.waitImage, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-      if(this.confToggle) {
+      if(this.animToggle) {
          // The frame's right edge sits 2 px inside the screen edge.
-         graphics.drawImage(this.confImage2, this.screenWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
+         graphics.drawImage(this.animImage2, this.screenWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
       } else {
-         graphics.drawImage(this.confImage1, this.screenWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
+         graphics.drawImage(this.animImage1, this.screenWidth - 2, 2, Graphics.TOP | Graphics.RIGHT);
       }
 
    }

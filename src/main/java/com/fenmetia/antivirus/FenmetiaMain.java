@@ -42,7 +42,7 @@ public class FenmetiaMain extends MIDlet {
 		resumeRequest();
 	}
 	
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 		
 	}
 
