@@ -215,23 +215,23 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
         // start from it too.
         pointerStartY = y;
         lastDragY = y;
-        // Hit tests use the current scrollY. The shifts <<1, <<2 and <<3 mean rowHeight times 2, 4
-        // and 8. A press outside every row keeps the previous selection.
+        // Hit tests use the current scrollY. A press outside every row keeps the previous
+        // selection.
         if (y >= scrollY && y < scrollY + rowHeight) {
             selectedRow = 1;
-        } else if (y >= scrollY + rowHeight && y < scrollY + (rowHeight << 1)) {
+        } else if (y >= scrollY + rowHeight && y < scrollY + (rowHeight * 2)) {
             selectedRow = 2;
-        } else if (y >= scrollY + (rowHeight << 1) && y < scrollY + (rowHeight * 3)) {
+        } else if (y >= scrollY + (rowHeight * 2) && y < scrollY + (rowHeight * 3)) {
             selectedRow = 3;
-        } else if (y >= scrollY + (rowHeight * 3) && y < scrollY + (rowHeight << 2)) {
+        } else if (y >= scrollY + (rowHeight * 3) && y < scrollY + (rowHeight * 4)) {
             selectedRow = 4;
-        } else if (y >= scrollY + (rowHeight << 2) && y < scrollY + (rowHeight * 5)) {
+        } else if (y >= scrollY + (rowHeight * 4) && y < scrollY + (rowHeight * 5)) {
             selectedRow = 5;
         } else if (y >= scrollY + (rowHeight * 5) && y < scrollY + (rowHeight * 6)) {
             selectedRow = 6;
         } else if (y >= scrollY + (rowHeight * 6) && y < scrollY + (rowHeight * 7)) {
             selectedRow = 7;
-        } else if (y >= scrollY + (rowHeight * 7) && y < scrollY + (rowHeight << 3)) {
+        } else if (y >= scrollY + (rowHeight * 7) && y < scrollY + (rowHeight * 8)) {
             selectedRow = 8;
         }
         repaint();
@@ -256,15 +256,15 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
                         && y < scrollY + rowHeight) {
                     SettingsStore.openTermsPage();
                 } else if (y >= scrollY + rowHeight
-                        && y < scrollY + (rowHeight << 1)) {
+                        && y < scrollY + (rowHeight * 2)) {
                     SettingsStore.openPrivacyPage();
-                } else if (y >= scrollY + (rowHeight << 1)
+                } else if (y >= scrollY + (rowHeight * 2)
                         && y < scrollY + (rowHeight * 3)) {
                     SettingsStore.openContactPage();
                 } else if (y >= scrollY + (rowHeight * 3)
-                        && y < scrollY + (rowHeight << 2)) {
+                        && y < scrollY + (rowHeight * 4)) {
                     SettingsStore.openSupportPage();
-                } else if (y >= scrollY + (rowHeight << 2)
+                } else if (y >= scrollY + (rowHeight * 4)
                         && y < scrollY + (rowHeight * 5)) {
                     SettingsStore.openHomePage();
                 } else if (y >= scrollY + (rowHeight * 5)
@@ -274,7 +274,7 @@ public final class MainMenuCanvas extends Canvas implements CommandListener {
                         && y < scrollY + (rowHeight * 7)) {
                     SettingsStore.openGooglePlusPage();
                 } else if (y >= scrollY + (rowHeight * 7)
-                        && y < scrollY + (rowHeight << 3)) {
+                        && y < scrollY + (rowHeight * 8)) {
                     SettingsStore.openTwitterPage();
                 }
             }
